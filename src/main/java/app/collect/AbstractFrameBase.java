@@ -1,0 +1,7 @@
+package app.collect;
+
+/**
+ * Empty marker type registered with ChainBinderDeepI.
+ */
+public abstract class AbstractFrameBase {
+}

@@ -1,0 +1,33 @@
+package app.collect;
+
+import encoders.ChainBinder;
+import encoders.ChainTarget;
+import unnamed.Descriptors;
+
+/**
+ * Holds one descriptor chain of depth three, built once when the class loads; the shared INSTANCE
+ * is the only object created here.
+ */
+public final class ChainBinderDeepA implements ChainBinder {
+  public static final ChainBinderDeepA INSTANCE = new ChainBinderDeepA();
+
+  static {
+    Class<FieldTag> tagClass1 = FieldTag.class;
+    Class<FieldTag> tagClass2 = FieldTag.class;
+    // Nests tags 3, 2, then FieldTagImpl(1), each level keyed by FieldTag.class.
+    Descriptors.build(Descriptors.mapOf(FieldTag.class,
+        Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1)))))));
+  }
+
+  // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.
+  @Override
+  public final void bind(Object node, Object receiver) {
+    // Null still casts the receiver first, so a receiver that is not a ChainTarget fails with
+    // ClassCastException before the NullPointerException.
+    if (node == null) {
+      ChainTarget target = (ChainTarget) receiver;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+}

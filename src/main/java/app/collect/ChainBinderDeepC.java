@@ -1,0 +1,31 @@
+package app.collect;
+
+import encoders.ChainBinder;
+import encoders.ChainTarget;
+import unnamed.Descriptors;
+
+/**
+ * Same depth-three chain as the other Deep binders, built once when the class loads.
+ */
+public final class ChainBinderDeepC implements ChainBinder {
+  public static final ChainBinderDeepC INSTANCE = new ChainBinderDeepC();
+
+  static {
+    Class<FieldTag> tagClass1 = FieldTag.class;
+    Class<FieldTag> tagClass2 = FieldTag.class;
+    Descriptors.build(Descriptors.mapOf(FieldTag.class,
+        Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1)))))));
+  }
+
+  // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.
+  @Override
+  public final void bind(Object node, Object receiver) {
+    // Null still casts the receiver first, so a receiver of the wrong type fails with
+    // ClassCastException.
+    if (node == null) {
+      ChainTarget target = (ChainTarget) receiver;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+}

@@ -1,0 +1,28 @@
+package app.collect;
+
+import encoders.ChainBinder;
+import encoders.ChainTarget;
+import unnamed.Descriptors;
+
+/**
+ * Depth-two chain, tag 2 around FieldTagImpl(1), built once when the class loads.
+ */
+public final class ChainBinderOneB implements ChainBinder {
+  public static final ChainBinderOneB INSTANCE = new ChainBinderOneB();
+
+  static {
+    Class<FieldTag> tagClass1 = FieldTag.class;
+    Descriptors.build(Descriptors.mapOf(FieldTag.class, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1)))));
+  }
+
+  // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.
+  @Override
+  public final void bind(Object node, Object receiver) {
+    // A receiver that is not a ChainTarget makes even a null node fail with ClassCastException.
+    if (node == null) {
+      ChainTarget target = (ChainTarget) receiver;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+}

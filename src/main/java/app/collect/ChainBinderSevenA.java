@@ -1,0 +1,47 @@
+package app.collect;
+
+import encoders.ChainBinder;
+import encoders.ChainTarget;
+import unnamed.Descriptors;
+
+/**
+ * Chain of depth eight: tags 8 down to 2 wrap FieldTagImpl(1), built once when the class loads.
+ */
+public final class ChainBinderSevenA implements ChainBinder {
+  public static final ChainBinderSevenA INSTANCE = new ChainBinderSevenA();
+
+  static {
+    Class<FieldTag> tagClass1 = FieldTag.class;
+    Class<FieldTag> tagClass2 = FieldTag.class;
+    Class<FieldTag> tagClass3 = FieldTag.class;
+    Class<FieldTag> tagClass4 = FieldTag.class;
+    Class<FieldTag> tagClass5 = FieldTag.class;
+    Class<FieldTag> tagClass6 = FieldTag.class;
+    Class<FieldTag> tagClass7 = FieldTag.class;
+    // Each tagged(n) wraps a map keyed by FieldTag.class whose value is the next level, so tag 8
+    // is the outermost and FieldTagImpl(1) the innermost.
+    Descriptors.build(Descriptors.mapOf(FieldTag.class,
+        Descriptors.tagged(8,
+        Descriptors.mapOf(tagClass7,
+        Descriptors.tagged(7,
+        Descriptors.mapOf(tagClass6,
+        Descriptors.tagged(6,
+        Descriptors.mapOf(tagClass5,
+        Descriptors.tagged(5,
+        Descriptors.mapOf(tagClass4,
+        Descriptors.tagged(4,
+        Descriptors.mapOf(tagClass3, Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1)))))))))))))))));
+  }
+
+  // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.
+  @Override
+  public final void bind(Object node, Object receiver) {
+    // Null still casts the receiver first, so a receiver of the wrong type fails with
+    // ClassCastException.
+    if (node == null) {
+      ChainTarget target = (ChainTarget) receiver;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+}

@@ -1,0 +1,28 @@
+package app.collect;
+
+import encoders.ChainBinder;
+import encoders.ChainTarget;
+import unnamed.Descriptors;
+
+/**
+ * The chain here has depth two: tag 2 wraps FieldTagImpl(1).
+ */
+public final class ChainBinderShallowA implements ChainBinder {
+  public static final ChainBinderShallowA INSTANCE = new ChainBinderShallowA();
+
+  static {
+    Class<FieldTag> tagClass1 = FieldTag.class;
+    Descriptors.build(Descriptors.mapOf(FieldTag.class, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1)))));
+  }
+
+  // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.
+  @Override
+  public final void bind(Object node, Object receiver) {
+    // A receiver that is not a ChainTarget makes even a null node fail with ClassCastException.
+    if (node == null) {
+      ChainTarget target = (ChainTarget) receiver;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+}

@@ -1,0 +1,35 @@
+package app.collect;
+
+import encoders.ChainBinder;
+import encoders.ChainTarget;
+import unnamed.Descriptors;
+
+/**
+ * Chain of depth four: tags 4, 3 and 2 wrap FieldTagImpl(1), built once when the class loads.
+ */
+public final class ChainBinderThreeB implements ChainBinder {
+  public static final ChainBinderThreeB INSTANCE = new ChainBinderThreeB();
+
+  static {
+    Class<FieldTag> tagClass1 = FieldTag.class;
+    Class<FieldTag> tagClass2 = FieldTag.class;
+    Class<FieldTag> tagClass3 = FieldTag.class;
+    // The outermost tag is 4; each level is a map keyed by FieldTag.class that holds the next
+    // level.
+    Descriptors.build(Descriptors.mapOf(FieldTag.class,
+        Descriptors.tagged(4,
+        Descriptors.mapOf(tagClass3, Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1)))))))));
+  }
+
+  // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.
+  @Override
+  public final void bind(Object node, Object receiver) {
+    // Null still casts the receiver first, so a receiver of the wrong type fails with
+    // ClassCastException.
+    if (node == null) {
+      ChainTarget target = (ChainTarget) receiver;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+}

@@ -1,0 +1,43 @@
+package app.collect;
+
+/**
+ * Annotation value for ChainLink carrying a tag, with IntEncoding fixed at DEFAULT.
+ */
+public final class ChainNode
+  implements ChainLink
+{
+  public final int tag;
+
+  public ChainNode(int tag)
+  { this.tag = tag; }
+
+  @Override
+  public final Class annotationType()
+  { return ChainLink.class; }
+
+  @Override
+  public final boolean equals(Object other)
+  { if (this == other)
+      return true;
+    if (!( other instanceof ChainLink ))
+      return false;
+    else
+    { ChainNode node = ( ChainNode ) (ChainLink) other;
+      if (tag != node.tag)
+               return false;
+      IntEncoding encoding = IntEncoding.DEFAULT;
+      node.getClass();
+      return encoding.equals(encoding);
+    }
+  }
+
+  @Override
+  public final int hashCode()
+  { int i = IntEncoding.DEFAULT.hashCode() ^ 0x79ad669e;
+    return (tag ^ 0xde0d66) + i;
+  }
+
+  @Override
+  public final String toString()
+  { return "@com.google.firebase.encoders.proto.Protobuf(tag=" + tag + "intEncoding=" + IntEncoding.DEFAULT + ")"; }
+}

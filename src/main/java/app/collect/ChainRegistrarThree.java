@@ -1,0 +1,37 @@
+package app.collect;
+
+import encoding.ChainBinder;
+import encoding.ChainTarget;
+
+public final class ChainRegistrarThree implements ChainBinder {
+    /**
+     * Assigned before the static block below runs, because static initializers execute in textual
+     * order.
+     */
+    public static final ChainRegistrarThree INSTANCE = new ChainRegistrarThree();
+
+    static {
+        // Built inside out from ProtobufImpl(1). Index levels 2 to 5 each sit under an attach
+        // call, five attach calls in all, and finish receives the outermost link.
+        unnamed.ChainUtil.finish(
+                unnamed.ChainUtil.attach(Protobuf.class,
+                        unnamed.ChainUtil.index(5,
+                                unnamed.ChainUtil.attach(Protobuf.class,
+                                        unnamed.ChainUtil.index(4,
+                                                unnamed.ChainUtil.attach(Protobuf.class,
+                                                        unnamed.ChainUtil.index(3,
+                                                                unnamed.ChainUtil.attach(Protobuf.class,
+                                                                        unnamed.ChainUtil.index(2,
+                                                                                unnamed.ChainUtil.attach(Protobuf.class,
+                                                                                        new ProtobufImpl(1)))))))))));
+    }
+
+    @Override
+    public final void bind(Object chain, Object linkDef) {
+        if (chain == null) {
+            ChainTarget linkSpecDef = (ChainTarget) linkDef;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

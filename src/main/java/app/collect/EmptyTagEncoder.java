@@ -1,0 +1,26 @@
+package app.collect;
+
+import encoding.EncoderContext;
+import encoding.ValueEncoder;
+import unnamed.DescriptorHelper;
+
+/**
+ * Singleton encoder whose descriptor is just the base node 1, with no tags.
+ */
+public final class EmptyTagEncoder implements ValueEncoder {
+    public static final EmptyTagEncoder INSTANCE = new EmptyTagEncoder();
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        // A null value throws NullPointerException; otherwise ClassCastException.
+        if (obj == null) {
+            EncoderContext context = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    static {
+        DescriptorHelper.toDescriptor(DescriptorHelper.mapOf(ChainLink.class, new ChainNode(1)));
+    }
+}

@@ -1,0 +1,30 @@
+package app.collect;
+
+import checks.IndexChecks;
+import java.util.AbstractMap;
+import java.util.Objects;
+
+public final class EntryImmutableList extends ImmutableCollectionBase {
+    public final MapStorage table;
+
+    public EntryImmutableList(MapStorage table) {
+        this.table = table;
+    }
+
+    @Override
+    public final int size() {
+        return this.table.size;
+    }
+
+    @Override
+    public final Object get(int index) {
+        IndexChecks.checkElementIndex(index, this.table.size);
+        // keys and values are stored alternately
+        Object object2 = this.table.keysAndValues[index + index];
+        // A null key or value throws NullPointerException rather than yielding a null entry part.
+        Objects.requireNonNull(object2);
+        Object object = this.table.keysAndValues[index + index + 1];
+        Objects.requireNonNull(object);
+        return new AbstractMap.SimpleImmutableEntry<Object, Object>(object2, object);
+    }
+}

@@ -1,0 +1,9 @@
+package app.collect;
+
+/**
+ * ChainNode uses only DEFAULT, in equals, hashCode and toString.
+ */
+public enum IntEncoding
+{
+  DEFAULT, SIGNED, FIXED;
+}

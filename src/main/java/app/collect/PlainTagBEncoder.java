@@ -1,0 +1,26 @@
+package app.collect;
+
+import encoding.EncoderContext;
+import encoding.ValueEncoder;
+import unnamed.DescriptorHelper;
+
+/**
+ * Singleton encoder with only the untagged base node 1, registered for SaddleRecord.
+ */
+public final class PlainTagBEncoder implements ValueEncoder {
+    public static final PlainTagBEncoder INSTANCE = new PlainTagBEncoder();
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        // A null value throws NullPointerException; otherwise ClassCastException.
+        if (obj == null) {
+            EncoderContext context = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    static {
+        DescriptorHelper.toDescriptor(DescriptorHelper.mapOf(ChainLink.class, new ChainNode(1)));
+    }
+}

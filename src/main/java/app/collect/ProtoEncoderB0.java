@@ -1,0 +1,113 @@
+package app.collect;
+
+import unnamed.ChainUtil;
+import encoder.ChainBinder;
+import encoder.ChainTarget;
+
+/**
+ * Singleton binder with a seven-level chain binding for ChainLink. Its encode method never returns
+ * normally.
+ */
+public final class ProtoEncoderB0
+  implements ChainBinder
+{
+  public static final ProtoEncoderB0 INSTANCE = new ProtoEncoderB0();
+
+  /**
+   * The six class locals all hold ChainLink.class. Each names one inner bind level, from link5 at
+   * the outside down to link at the centre.
+   */
+  static
+  { Class<ChainLink> link;
+    Class<ChainLink> link1;
+    Class<ChainLink> link2;
+    Class<ChainLink> link3;
+    Class<ChainLink> link4;
+    Class<ChainLink> link5;
+
+    link5 = ChainLink.class;
+    link4 = ChainLink.class;
+    link3 = ChainLink.class;
+    link2 = ChainLink.class;
+    link1 = ChainLink.class;
+    link = ChainLink.class;
+    // Nest depths run 7, 6, 5, 4, 3, 2 from the outside in, with a ChainNode of tag 1 innermost.
+    // Each level's depth is one more than the level it wraps, so a new inner level shifts every
+    // outer depth up by one.
+    ChainUtil.register
+            (
+                    ChainUtil.bind
+                            (
+                                    ChainLink.class,
+                                    ChainUtil.nest
+                                            (
+                                                    7,
+                                                    ChainUtil.bind
+                                                            (
+                                                                    link5,
+                                                                    ChainUtil.nest
+                                                                            (
+                                                                                    6,
+                                                                                    ChainUtil.bind
+                                                                                            (
+                                                                                                    link4,
+                                                                                                    ChainUtil.nest
+                                                                                                            (
+                                                                                                                    5,
+                                                                                                                    ChainUtil.bind
+                                                                                                                            (
+                                                                                                                                    link3,
+                                                                                                                                    ChainUtil.nest
+                                                                                                                                            (
+                                                                                                                                                    4,
+                                                                                                                                                    ChainUtil.bind
+                                                                                                                                                            (
+                                                                                                                                                                    link2,
+                                                                                                                                                                    ChainUtil.nest
+                                                                                                                                                                            (
+                                                                                                                                                                                    3,
+                                                                                                                                                                                    ChainUtil.bind
+                                                                                                                                                                                            (
+                                                                                                                                                                                                    link1,
+                                                                                                                                                                                                    ChainUtil.nest
+                                                                                                                                                                                                            (
+                                                                                                                                                                                                                    2,
+                                                                                                                                                                                                                    ChainUtil.bind
+                                                                                                                                                                                                                            (
+                                                                                                                                                                                                                                    link,
+                                                                                                                                                                                                                                    new ChainNode
+                                                                                                                                                                                                                                            (
+                                                                                                                                                                                                                                                    1
+                                                                                                                                                                                                                                            )
+                                                                                                                                                                                                                            )
+                                                                                                                                                                                                            )
+                                                                                                                                                                                            )
+                                                                                                                                                                            )
+                                                                                                                                                            )
+                                                                                                                                            )
+                                                                                                                            )
+                                                                                                            )
+                                                                                            )
+                                                                            )
+                                                            )
+                                            )
+                            )
+            );
+  }
+
+  /**
+   * Always throws. A null value gives ClassCastException for a non-ChainTarget context, else
+   * NullPointerException. A non-null value gives ClassCastException.
+   */
+  @Override
+  public final void encode
+          ( Object value,
+            Object context )
+  { if (value == null)
+    { // the context is only type-checked; encoding always fails here
+      ChainTarget target = (ChainTarget)context;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+}

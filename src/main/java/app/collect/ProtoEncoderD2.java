@@ -1,0 +1,54 @@
+package app.collect;
+
+import unnamed.ChainUtil;
+import encoder.ChainBinder;
+import encoder.ChainTarget;
+
+/**
+ * Singleton binder with a two-level chain binding for ChainLink. Its encode method never returns
+ * normally.
+ */
+public final class ProtoEncoderD2
+  implements ChainBinder
+{
+  public static final ProtoEncoderD2 INSTANCE = new ProtoEncoderD2();
+
+  static
+  { Class<ChainLink> link;
+    link = ChainLink.class;
+    // A single nest of depth 2 around a ChainNode with tag 1.
+    ChainUtil.register
+            (
+                    ChainUtil.bind
+                            (
+                                    ChainLink.class,
+                                    ChainUtil.nest
+                                            (
+                                                    2,
+                                                    ChainUtil.bind
+                                                            (
+                                                                    link,
+                                                                    new ChainNode
+                                                                            (
+                                                                                    1
+                                                                            )
+                                                            )
+                                            )
+                            )
+            );
+  }
+
+  /**
+   * Always throws. A null value gives ClassCastException or NullPointerException, depending on the
+   * context's type. A non-null value gives ClassCastException.
+   */
+  @Override
+  public final void encode(Object value, Object context)
+  { if (value == null)
+    { // the context is only type-checked; encoding always fails here
+      ChainTarget target = (ChainTarget)context;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+}

@@ -1,0 +1,65 @@
+package app.collect;
+
+import unnamed.ChainUtil;
+import encoder.ChainBinder;
+import encoder.ChainTarget;
+
+/**
+ * Singleton binder with a three-level chain binding for ChainLink. Its encode method never returns
+ * normally.
+ */
+public final class ProtoEncoderE1
+  implements ChainBinder
+{
+  public static final ProtoEncoderE1 INSTANCE = new ProtoEncoderE1();
+
+  static
+  { Class<ChainLink> link;
+    Class<ChainLink> link1;
+
+    link1 = ChainLink.class;
+    link = ChainLink.class;
+    // Nest depths are 3 and then 2, wrapping a ChainNode with tag 1.
+    ChainUtil.register
+            (
+                    ChainUtil.bind
+                            (
+                                    ChainLink.class,
+                                    ChainUtil.nest
+                                            (
+                                                    3,
+                                                    ChainUtil.bind
+                                                            (
+                                                                    link1,
+                                                                    ChainUtil.nest
+                                                                            (
+                                                                                    2,
+                                                                                    ChainUtil.bind
+                                                                                            (
+                                                                                                    link,
+                                                                                                    new ChainNode
+                                                                                                            (
+                                                                                                                    1
+                                                                                                            )
+                                                                                            )
+                                                                            )
+                                                            )
+                                            )
+                            )
+            );
+  }
+
+  /**
+   * Always throws. A null value gives ClassCastException or NullPointerException, depending on the
+   * context's type. A non-null value gives ClassCastException.
+   */
+  @Override
+  public final void encode(Object value, Object context)
+  { if (value == null)
+    { // the context is only type-checked; encoding always fails here
+      ChainTarget target = (ChainTarget)context;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+}

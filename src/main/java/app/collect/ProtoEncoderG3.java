@@ -1,0 +1,75 @@
+package app.collect;
+
+import unnamed.ChainUtil;
+import encoder.ChainBinder;
+import encoder.ChainTarget;
+
+/**
+ * Singleton binder with a four-level chain binding for ChainLink. Its encode method never returns
+ * normally.
+ */
+public final class ProtoEncoderG3
+  implements ChainBinder
+{
+  public static final ProtoEncoderG3 INSTANCE = new ProtoEncoderG3();
+
+  static
+  { Class<ChainLink> link;
+    Class<ChainLink> link1;
+    Class<ChainLink> link2;
+
+    link2 = ChainLink.class;
+    link1 = ChainLink.class;
+    link = ChainLink.class;
+    // Nest depths run 4, 3, 2 from the outside in, around a ChainNode with tag 1.
+    ChainUtil.register
+            (
+                    ChainUtil.bind
+                            (
+                                    ChainLink.class,
+                                    ChainUtil.nest
+                                            (
+                                                    4,
+                                                    ChainUtil.bind
+                                                            (
+                                                                    link2,
+                                                                    ChainUtil.nest
+                                                                            (
+                                                                                    3,
+                                                                                    ChainUtil.bind
+                                                                                            (
+                                                                                                    link1,
+                                                                                                    ChainUtil.nest
+                                                                                                            (
+                                                                                                                    2,
+                                                                                                                    ChainUtil.bind
+                                                                                                                            (
+                                                                                                                                    link,
+                                                                                                                                    new ChainNode
+                                                                                                                                            (
+                                                                                                                                                    1
+                                                                                                                                            )
+                                                                                                                            )
+                                                                                                            )
+                                                                                            )
+                                                                            )
+                                                            )
+                                            )
+                            )
+            );
+  }
+
+  /**
+   * Always throws. A null value gives ClassCastException or NullPointerException, depending on the
+   * context's type. A non-null value gives ClassCastException.
+   */
+  @Override
+  public final void encode(Object value, Object context)
+  { if (value == null)
+    { // the context is only type-checked; encoding always fails here
+      ChainTarget target = (ChainTarget)context;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+}

@@ -1,0 +1,8 @@
+package app.collect;
+
+/**
+ * An empty abstract type with no members.
+ */
+public abstract class ProtoMarkerB5
+{
+}

@@ -1,0 +1,29 @@
+package app.collect;
+
+import encoding.ChainBinder;
+import encoding.ChainTarget;
+
+public final class ShallowRegistrarFour implements ChainBinder {
+    /**
+     * Assigned before the static block, following textual order.
+     */
+    public static final ShallowRegistrarFour INSTANCE = new ShallowRegistrarFour();
+
+    static {
+        // Two attach calls around one index level 2, with ProtobufImpl(1) innermost.
+        unnamed.ChainUtil.finish(
+                unnamed.ChainUtil.attach(Protobuf.class,
+                        unnamed.ChainUtil.index(2,
+                                unnamed.ChainUtil.attach(Protobuf.class,
+                                        new ProtobufImpl(1)))));
+    }
+
+    @Override
+    public final void bind(Object chain, Object linkDef) {
+        if (chain == null) {
+            ChainTarget linkSpecDef = (ChainTarget) linkDef;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,27 @@
+package app.collect;
+
+import encoding.EncoderContext;
+import encoding.ValueEncoder;
+import unnamed.DescriptorHelper;
+
+/**
+ * Singleton encoder; the descriptor chain is tagged 4, 3, 2, then node 1, registered for
+ * DeviceUtils.
+ */
+public final class TagFourBEncoder implements ValueEncoder {
+    public static final TagFourBEncoder INSTANCE = new TagFourBEncoder();
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        // A null value throws NullPointerException; otherwise ClassCastException.
+        if (obj == null) {
+            EncoderContext context = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    static {
+        DescriptorHelper.toDescriptor(DescriptorHelper.mapOf(ChainLink.class, DescriptorHelper.withTag(4, DescriptorHelper.mapOf(ChainLink.class, DescriptorHelper.withTag(3, DescriptorHelper.mapOf(ChainLink.class, DescriptorHelper.withTag(2, DescriptorHelper.mapOf(ChainLink.class, new ChainNode(1)))))))));
+    }
+}

@@ -1,0 +1,7 @@
+package app.collect;
+
+/**
+ * Supplies an int tag.
+ */
+public interface TagSource
+{ int getTag(); }

@@ -1,0 +1,26 @@
+package app.collect;
+
+import encoding.EncoderContext;
+import encoding.ValueEncoder;
+import unnamed.DescriptorHelper;
+
+/**
+ * Singleton encoder; the descriptor chain is tag 2 then node 1, registered for PulseRecord.
+ */
+public final class TagTwoCEncoder implements ValueEncoder {
+    public static final TagTwoCEncoder INSTANCE = new TagTwoCEncoder();
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        // A null value throws NullPointerException; otherwise ClassCastException.
+        if (obj == null) {
+            EncoderContext context = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    static {
+        DescriptorHelper.toDescriptor(DescriptorHelper.mapOf(ChainLink.class, DescriptorHelper.withTag(2, DescriptorHelper.mapOf(ChainLink.class, new ChainNode(1)))));
+    }
+}

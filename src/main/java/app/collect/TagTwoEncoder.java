@@ -1,0 +1,26 @@
+package app.collect;
+
+import encoding.EncoderContext;
+import encoding.ValueEncoder;
+import unnamed.DescriptorHelper;
+
+/**
+ * Singleton encoder; its class initializer builds a descriptor chain of tags 2 then 1.
+ */
+public final class TagTwoEncoder implements ValueEncoder {
+    public static final TagTwoEncoder INSTANCE = new TagTwoEncoder();
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        // A null value throws NullPointerException; any non-null value throws ClassCastException.
+        if (obj == null) {
+            EncoderContext context = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    static {
+        DescriptorHelper.toDescriptor(DescriptorHelper.mapOf(ChainLink.class, DescriptorHelper.withTag(2, DescriptorHelper.mapOf(ChainLink.class, new ChainNode(1)))));
+    }
+}

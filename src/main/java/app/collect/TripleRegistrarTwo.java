@@ -1,0 +1,32 @@
+package app.collect;
+
+import encoding.ChainBinder;
+import encoding.ChainTarget;
+
+public final class TripleRegistrarTwo implements ChainBinder {
+    /**
+     * Assigned before the static block, following textual order.
+     */
+    public static final TripleRegistrarTwo INSTANCE = new TripleRegistrarTwo();
+
+    static {
+        // Built inside out: ProtobufImpl(1), then index levels 2 and 3, with three attach calls in
+        // all.
+        unnamed.ChainUtil.finish(
+                unnamed.ChainUtil.attach(Protobuf.class,
+                        unnamed.ChainUtil.index(3,
+                                unnamed.ChainUtil.attach(Protobuf.class,
+                                        unnamed.ChainUtil.index(2,
+                                                unnamed.ChainUtil.attach(Protobuf.class,
+                                                        new ProtobufImpl(1)))))));
+    }
+
+    @Override
+    public final void bind(Object chain, Object linkDef) {
+        if (chain == null) {
+            ChainTarget linkSpecDef = (ChainTarget) linkDef;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

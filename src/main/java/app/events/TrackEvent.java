@@ -1,0 +1,81 @@
+package app.events;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import core.EventKind2;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Track event whose fields can be held back by the cached config for its type.
+ */
+public final class TrackEvent implements Event {
+    public final long timestamp;
+    public final EventKind2 trackType;
+    public final String trackInfo;
+
+    public TrackEvent(long timestamp, EventKind2 trackType, String trackInfo) {
+        this.timestamp = timestamp;
+        this.trackType = trackType;
+        this.trackInfo = trackInfo;
+    }
+
+    public TrackEvent(long timestamp, EventKind2 trackType) {
+        this.timestamp = timestamp;
+        this.trackType = trackType;
+        this.trackInfo = null;
+    }
+
+    @Override
+    public String getType() {
+        return "app/track";
+    }
+
+    @Override
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    @Override
+    public JSONObject getData() {
+        JSONObject json = new JSONObject();
+        try {
+            final rules.EventConfig filteredTake = DeviceInfoUtils.getCachedConfig(getType());
+            final List<String> allowedFields = new ArrayList<>();
+            final List<String> allowedProperties = new ArrayList<>();
+            // Config fields are split by isNumberAtLeast500 on their value; only names in
+            // allowedFields stop a key from being written.
+            if (filteredTake != null && ((String) filteredTake.type).equalsIgnoreCase("event"))
+                for (NameValuePair event : (NameValuePair[]) filteredTake.fields)
+                    (DeviceInfoUtils.isNumberAtLeast500(event.value) ? allowedProperties : allowedFields).add(event.name);
+            // A blocked config yields an empty object, not null.
+            if (filteredTake != null && filteredTake.isBlocked())
+                return json;
+            // trackInfo is left out when it is null, for example when the two-argument constructor
+            // was used.
+            if (!allowedFields.contains("trackInfo") && trackInfo != null)
+                json.put("trackInfo", trackInfo);
+            if (!allowedFields.contains("trackType"))
+                json.put("trackType", trackType);
+            // Account ids are attached only for ACCOUNT_ID_ADDED events.
+            if (!allowedFields.contains("unique_ids") && trackType == EventKind2.ACCOUNT_ID_ADDED)
+                json.put("unique_ids", AccountIds.getAllIds());
+        } catch (Throwable e) {
+            /* no-op */
+        }
+        return json;
+    }
+
+    @Override
+    public JSONObject toEnvelope() {
+        JSONObject envelope = new JSONObject();
+        try {
+            envelope.put("type", getType());
+            envelope.put("data", getData());
+        } catch (JSONException e) {
+            TrackEvent.class.toString();
+        }
+        return envelope;
+    }
+}

@@ -1,0 +1,35 @@
+package app.proto;
+
+import encoding.ChainBinder;
+import encoding.ChainTarget;
+import unnamed.ChainUtil;
+
+import java.util.HashMap;
+
+/**
+ * Bound to tags 1 through 4. The encode method always throws.
+ */
+public final class DescriptorChain4A
+        implements ChainBinder {
+    public static final DescriptorChain4A INSTANCE = new DescriptorChain4A();
+
+    static {
+        HashMap hashMap = ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(1));
+        // Tags 2, 3 and 4 are chained in that order onto the tag-1 map.
+        hashMap = ChainUtil.mapOf(Protobuf.class, ChainUtil.chain(2, hashMap));
+        hashMap = ChainUtil.mapOf(Protobuf.class, ChainUtil.chain(3, hashMap));
+        hashMap = ChainUtil.mapOf(Protobuf.class, ChainUtil.chain(4, hashMap));
+        ChainUtil.finish(hashMap);
+    }
+
+    @Override
+    public final void encode(Object task, Object target) {
+        // Never encodes: fails on every input.
+        if (task == null) {
+            final ChainTarget chainTarget = (ChainTarget) target;
+            // Null task: the target is cast, then NullPointerException.
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

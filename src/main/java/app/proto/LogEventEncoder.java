@@ -1,0 +1,62 @@
+package app.proto;
+
+import common.NetworkKeys;
+import encoding.ChainBinder;
+import encoding.ChainTarget;
+import encoding.FieldDescriptor;
+import unnamed.ChainUtil;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * Writes the seven LogEvent fields to a ChainTarget. Each field has a fixed tag from 1 to 7.
+ */
+public final class LogEventEncoder
+        implements ChainBinder {
+    public static final LogEventEncoder INSTANCE = new LogEventEncoder();
+    public static final FieldDescriptor durationMsDescriptor;
+    public static final FieldDescriptor imageSourceDescriptor;
+    public static final FieldDescriptor imageFormatDescriptor;
+    public static final FieldDescriptor imageByteSizeDescriptor;
+    public static final FieldDescriptor imageWidthDescriptor;
+    public static final FieldDescriptor imageHeightDescriptor;
+    public static final FieldDescriptor rotationDegreesDescriptor;
+
+    static {
+        // Each descriptor gets its own single-entry annotation map. The tag follows declaration
+        // order: durationMs is 1, imageSource 2, and so on up to rotationDegrees at 7. Changing a
+        // tag here changes the field number it is written under.
+        final HashMap map = ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(1));
+        durationMsDescriptor = new FieldDescriptor("durationMs", NetworkKeys.properties(map));
+        final HashMap map2 = ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(2));
+        imageSourceDescriptor = new FieldDescriptor("imageSource", NetworkKeys.properties(map2));
+        final HashMap map3 = ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(3));
+        imageFormatDescriptor = new FieldDescriptor("imageFormat", NetworkKeys.properties(map3));
+        final HashMap map4 = ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(4));
+        imageByteSizeDescriptor = new FieldDescriptor("imageByteSize", NetworkKeys.properties(map4));
+        final HashMap map5 = ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(5));
+        imageWidthDescriptor = new FieldDescriptor("imageWidth", NetworkKeys.properties(map5));
+        final HashMap map6 = ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(6));
+        imageHeightDescriptor = new FieldDescriptor("imageHeight", NetworkKeys.properties(map6));
+        final HashMap map7 = ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(7));
+        rotationDegreesDescriptor = new FieldDescriptor("rotationDegrees", NetworkKeys.properties(map7));
+    }
+
+    @Override
+    public final void encode(Object event, final Object target) throws IOException {
+        // Both casts throw ClassCastException if the arguments have the wrong types, before
+        // anything is written.
+        final LogEvent evt = (LogEvent) event;
+        final ChainTarget chainTarget = (ChainTarget) target;
+        // Fields are added in tag order, 1 through 7. Every field is written on every call,
+        // including ones left at their default value.
+        chainTarget.add(durationMsDescriptor, evt.durationMs);
+        chainTarget.add(imageSourceDescriptor, evt.imageSource);
+        chainTarget.add(imageFormatDescriptor, evt.imageFormat);
+        chainTarget.add(imageByteSizeDescriptor, evt.imageByteSize);
+        chainTarget.add(imageWidthDescriptor, evt.imageWidth);
+        chainTarget.add(imageHeightDescriptor, evt.imageHeight);
+        chainTarget.add(rotationDegreesDescriptor, evt.rotationDegrees);
+    }
+}

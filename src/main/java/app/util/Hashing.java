@@ -1,0 +1,9 @@
+package app.util;
+
+public abstract class Hashing {
+    // Scrambles the bits of a hash key.
+    public static int mixKey(int i) {
+        // Multiply, rotate left by 15, multiply; int overflow wraps silently.
+        return Integer.rotateLeft(i * (-862048943), 15) * 461845907;
+    }
+}

@@ -1,0 +1,52 @@
+package com.ellelia.app.common.view.dialog;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.media.saturn.R;
+
+public class AppRatingDialogFragment_ViewBinding implements Unbinder {
+  private AppRatingDialogFragment target;
+
+  private View rateNowView;
+  private View rateLaterView;
+  private View rateNeverView;
+
+  /**
+   * All three buttons must exist in the layout; a missing id makes binding throw.
+   */
+  public AppRatingDialogFragment_ViewBinding(final AppRatingDialogFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.rate_now_button, "method 'onClickRateNowButton'");
+    rateNowView = view;
+    // A debouncing listener ignores a quick repeated tap, so the store is not opened twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickRateNowButton(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rate_later_button, "method 'onClickRateLaterButton'");
+    rateLaterView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickRateLaterButton(p0);
+      }
+    });
+    // The "never" button is wired to the method named onClick in the fragment.
+    view = Utils.findRequiredView(source, R.id.rate_never_button, "method 'onClick'");
+    rateNeverView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+}

@@ -1,0 +1,20 @@
+package com.ellelia.app.home.view.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.media.saturn.R;
+
+public class ImageCarouselRecyclerViewAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private ImageCarouselRecyclerViewAdapter.ViewHolder target;
+
+    public ImageCarouselRecyclerViewAdapter$ViewHolder_ViewBinding(ImageCarouselRecyclerViewAdapter.ViewHolder target, View source) {
+        this.target = target;
+
+        // Fails when the view with iv_content is missing or is not an ImageView, so a layout
+        // change surfaces at creation of the holder.
+        target.ivImage = butterknife.a.b_2.b(source, R.id.iv_content, "field 'ivImage'", ImageView.class);
+    }
+}

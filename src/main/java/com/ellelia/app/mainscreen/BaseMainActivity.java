@@ -1,0 +1,119 @@
+package com.ellelia.app.mainscreen;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+
+import com.ellelia.app.common.view.dialog.ErrorDialog;
+import com.ellelia.app.common.view.dialog.ExternalUrlDialog;
+import com.ellelia.app.common.view.util.DialogUtils;
+import com.ellelia.app.settings.AppSettings;
+import com.ellelia.app.splashscreen.SplashScreenActivity;
+import com.ellelia.app.util.LocaleHelper;
+import com.ellelia.app.util.LocaleUtils;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.HasSupportFragmentInjector;
+
+import e.a.a_2;
+
+import io.b.q;
+
+public abstract class BaseMainActivity extends RxAppCompatActivity implements HasSupportFragmentInjector {
+
+	protected AppSettings settings;
+
+	DispatchingAndroidInjector<Fragment> fragmentInjector;
+	ExternalUrlDialog.Factory dialogListener;
+	LocaleHelper viewModel;
+
+	/**
+	 * Builds a string of "key=value " pairs, one per non-null extra, for the crash log; returns an
+	 * empty string when the intent has no extras.
+	 */
+	protected static String describeIntent(Intent intent) {
+		Bundle b = intent.getExtras();
+		if (b == null) return "";
+		return q.a(intent.getExtras().keySet())
+				.a(key -> b.get(key) != null)
+				.g(key -> String.format("%s=%s ", key, b.get(key)))
+				.a(StringBuilder::new, StringBuilder::append)
+				.b()
+				.toString();
+	}
+
+	/**
+	 * Injection and the locale must be in place before super.onCreate, so that restored fragments
+	 * and inflated views see the injected fields and the chosen language.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		try {
+			inject();
+		}
+		catch (RuntimeException e) {
+			// Stays empty when no intent is available, so the log call always gets a non-null
+			// argument.
+			String intentUrlData = "";
+			if (getIntent() != null) {
+				intentUrlData = describeIntent(getIntent());
+			}
+			a_2.c(e, "Unexpected exception when injecting Activity in onCreate started by %s %s", getIntent(), intentUrlData);
+			a_2.b("Restarting the app process...");
+			// Relaunch from the splash screen and kill this process so the app starts fresh
+			Intent intent = new Intent(this, SplashScreenActivity.class);
+			startActivity(intent);
+			finish();
+			// Exiting the process stops onCreate from going on with fields that were never
+			// injected.
+			Runtime.getRuntime().exit(0);
+		}
+
+		// Relies on inject() having set settings and viewModel; the exit above is the only path
+		// that reaches this line without them.
+		viewModel.apply(this, LocaleUtils.toLocale(settings.getLanguage()));
+		super.onCreate(savedInstanceState);
+	}
+
+	protected void showExternalUrlDialog(final String url) {
+		DialogUtils.show(this, dialogListener.create(url, null), "TAG_EXTERNAL_URL_DIALOG");
+	}
+
+	/**
+	 * FLAG_ACTIVITY_NEW_TASK opens the URL in the handling app's own task instead of stacking it
+	 * on this activity.
+	 */
+	protected void openUrl2(String mURL) {
+		Uri uri = Uri.parse(mURL);
+		Intent intent = new Intent();
+		intent.setAction(Intent.ACTION_VIEW)
+				.setData(uri)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
+	}
+
+	protected void showErrorDialog(final String title, final String message, final DialogInterface.OnDismissListener onDismissListener) {
+		DialogFragment fragment = ErrorDialog.newInstance(title, message, onDismissListener);
+		showDialog(fragment, "TAG_ERROR_DIALOG");
+	}
+
+	protected void showDialog(DialogFragment fragment, String tag) {
+		DialogUtils.show(getSupportFragmentManager(), fragment, tag);
+	}
+
+	protected abstract void inject();
+
+	/**
+	 * Gives fragments the injector that this activity received, so they can inject themselves
+	 * through it.
+	 */
+	@Override
+	public AndroidInjector<Fragment> supportFragmentInjector() {
+		return fragmentInjector;
+	}
+}

@@ -1,0 +1,30 @@
+package com.ellelia.app.webkit;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+
+import com.media.saturn.R;
+
+public class MainWebViewFragment_ViewBinding implements Unbinder {
+  private MainWebViewFragment target;
+
+  public MainWebViewFragment_ViewBinding(MainWebViewFragment target, View source) {
+    this.target = target;
+
+    target.progressBar = butterknife.a.b_2.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.webView = butterknife.a.b_2.b(source, R.id.web_view, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MainWebViewFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progressBar = null;
+    target.webView = null;
+  }
+}
