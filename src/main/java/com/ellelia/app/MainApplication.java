@@ -10,7 +10,9 @@ import com.crashlytics.android.core.CrashlyticsCore;
 import com.ellelia.app.common.logging.DebugLogTree;
 import com.ellelia.app.di.scopes.singleton.SingletonComponent;
 import com.ellelia.app.integration.gimbal.GimbalManager;
-import com.ellelia.app.integration.setup.IntegrationInitializer;
+import com.ellelia.app.integration.tracking.IntegrationInitializer;
+
+import javax.inject.Inject;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -28,16 +30,20 @@ import timber.log.Timber;
 public class MainApplication extends MultiDexApplication
         implements HasActivityInjector, HasBroadcastReceiverInjector{
 
+     @Inject
      DispatchingAndroidInjector<Activity> activityInjector;
 
+     @Inject
      DispatchingAndroidInjector<BroadcastReceiver> receiverInjector;
 
      /**
       * Filled by injection but never returned, because this class does not implement the service
       * injector interface.
       */
+     @Inject
      DispatchingAndroidInjector<Service> serviceInjector;
 
+    @Inject
     GimbalManager gimbalManager;
 
     String launchTag;
@@ -64,11 +70,11 @@ public class MainApplication extends MultiDexApplication
     }
 
     private void initLogging() {
-        Timber.a(new DebugLogTree());
+        Timber.plant(new DebugLogTree());
 
         // Plumb all uncaught Rx exceptions to Timber
         RxJavaPlugins.setErrorHandler(e ->
-                Timber.c(e, "Undeliverable exception. Cause: %s, Message: %s",
+                Timber.e(e, "Undeliverable exception. Cause: %s, Message: %s",
                         e.getCause(), e.getCause() != null ? e.getCause().getMessage() : e.getMessage())
         );
     }
@@ -106,9 +112,9 @@ public class MainApplication extends MultiDexApplication
         // logged.
         if (gimbalManager.isEnabled()) {
             gimbalManager.start();
-            Timber.b("Urban Starting gimbal after app init");
+            Timber.d("Urban Starting gimbal after app init");
         } else {
-            Timber.b("Urban NOT starting gimbal after app init");
+            Timber.d("Urban NOT starting gimbal after app init");
         }
     }
 

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment
 import android.support.v7.app.AppCompatActivity
 import butterknife.ButterKnife
 import com.media.saturn.R
-import com.ellelia.app.callbacks.OnActionListener
+import com.ellelia.app.callback.OnActionListener
 import com.ellelia.app.splashscreen.fragments.ErrorFragmentFactory
 import com.ellelia.app.splashscreen.fragments.MaintenanceFragment
 import com.ellelia.app.splashscreen.fragments.SplashScreenFragment
@@ -17,7 +17,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
 import javax.inject.Inject
-import logging.log.Logger
+import com.ellelia.app.util.AppLogger as Logger
 
 class SplashScreenActivity : AppCompatActivity(), SplashView, HasSupportFragmentInjector {
 
@@ -100,9 +100,9 @@ class SplashScreenActivity : AppCompatActivity(), SplashView, HasSupportFragment
      * error or maintenance is shown at a time.
      */
     private fun replaceFragment(fragment: Fragment) {
-        supportFragmentManager.a()
-                .a(R.id.splash_screen_layout, fragment)
-                .c()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.splash_screen_layout, fragment)
+                .commit()
     }
 
     /**

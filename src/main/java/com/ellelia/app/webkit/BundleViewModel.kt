@@ -1,24 +1,24 @@
 package com.ellelia.app.webkit
 
 import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.n
-import android.arch.lifecycle.t
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModel
 import android.os.Bundle
 
 /**
  * The stored Bundle outlives the owner's configuration changes for as long as this view model is
  * kept.
  */
-class BundleViewModel : t() {
+class BundleViewModel : ViewModel() {
 
-    private val stateLiveData : n<Bundle> = n()
+    private val stateLiveData : MutableLiveData<Bundle> = MutableLiveData()
 
     fun getStateData(): LiveData<Bundle> {
         return stateLiveData
     }
 
     fun setState(state: Bundle) {
-        stateLiveData.a(state)
+        stateLiveData.postValue(state)
     }
 
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -65,7 +64,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
         try {
-            Timber.c("onCreate");
+            Timber.i("onCreate");
 
             TableUtils.createTable(connectionSource, NavigationCategory.class);
             TableUtils.createTable(connectionSource, NavigationItem.class);
@@ -76,7 +75,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
            TableUtils.createTable(connectionSource, Script.class);
            TableUtils.createTable(connectionSource, AppRatingPopupDate.class);
         } catch (SQLException e) {
-            Timber.b(e, "Can't create database");
+            Timber.e(e, "Can't create database");
             // A failure to create tables is rethrown unchecked, so opening the database fails
             // instead of continuing without a schema.
             throw new RuntimeException(e);
@@ -91,11 +90,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
-            Timber.b("onUpgrade");
+            Timber.d("onUpgrade");
             dropAllTables();
             onCreate(db, connectionSource);
         } catch (SQLException e) {
-            Timber.b(e, "Can't drop databases");
+            Timber.e(e, "Can't drop databases");
             throw new RuntimeException(e);
         }
     }
@@ -121,8 +120,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             return super.getWritableDatabase();
         } catch (DowngradeNotSupportedException exception) {
-            Timber.a(exception, "Can't get a writable database: ");
-            Timber.b("Deleting and recreating the database file...");
+            Timber.e(exception, "Can't get a writable database: ");
+            Timber.d("Deleting and recreating the database file...");
             context.getDatabasePath(DATABASE_NAME).delete();
             return super.getWritableDatabase();
         }
@@ -180,10 +179,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         } else {
             return translationStore.findTranslation(textToTranslate)
                     // Fall back to the untranslated value
-                    .b(new Translation(textToTranslate, untranslated))
-                    .d(translation -> TranslationFormatter.format(translation.getText()))
-                    .b(Schedulers.b())
-                    .b();
+                    .toSingle(new Translation(textToTranslate, untranslated))
+                    .map(translation -> TranslationFormatter.format(translation.getText()))
+                    .subscribeOn(Schedulers.io())
+                    .blockingGet();
         }
     }
 
@@ -231,7 +230,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
             return returnedView;
         } catch (SQLException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             return null;
         }
     }
@@ -245,7 +244,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             DeleteBuilder<View, Integer> db = viewDao.deleteBuilder();
             db.delete();
         } catch (SQLException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -259,13 +258,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             viewDao.callBatchTasks(
                     () -> {
                         for (View view : views) {
-                            Timber.b("insertView called for view name: " + view.getName() + " url: " + view.getUrl() + " language: " + view.getLanguage());
+                            Timber.d("insertView called for view name: " + view.getName() + " url: " + view.getUrl() + " language: " + view.getLanguage());
                             viewDao.createOrUpdate(view);
                         }
                         return null;
                     });
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -279,7 +278,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 return (script.getValue());
             }
         } catch (SQLException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
         return null;
     }
@@ -303,7 +302,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 scriptDao.createOrUpdate(new Script(entry.getKey(), entry.getValue()));
             }
         } catch (SQLException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -313,7 +312,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             DeleteBuilder<Script, String> db = scriptDao.deleteBuilder();
             db.delete();
         } catch (SQLException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -323,7 +322,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             ConfigurationParameter parameter = configurationParameterStringDao.queryForId(name);
             return parameter;
         } catch (SQLException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
         return null;
     }
@@ -341,7 +340,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             Dao<ConfigurationParameter, String> configurationParameterStringDao = getDao(ConfigurationParameter.class);
             configurationParameterStringDao.createOrUpdate(parameter);
         } catch (SQLException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -351,7 +350,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             dao.createOrUpdate(date);
 
         } catch(SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -361,7 +360,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             return dao.queryForAll();
 
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         // On a query error an empty list is returned, the same as having no stored dates.

@@ -10,6 +10,6 @@ open class RxViewModel : ViewModel(){
     override fun onCleared() {
         super.onCleared()
         // Releases every subscription added by subclasses once the ViewModel is no longer used.
-        disposables.c()
+        disposables.clear()
     }
 }

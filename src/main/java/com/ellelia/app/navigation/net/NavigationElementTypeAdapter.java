@@ -41,7 +41,7 @@ public class NavigationElementTypeAdapter implements JsonDeserializer<Navigation
 	}
 
 	private JsonElement getTypeElement(JsonObject object) {
-		JsonElement jsonElement = object.b("type");
+		JsonElement jsonElement = object.get("type");
 		// Only a missing member gives null here; a JSON null or a non-string value fails later in
 		// getAsString.
 		if (jsonElement == null) {

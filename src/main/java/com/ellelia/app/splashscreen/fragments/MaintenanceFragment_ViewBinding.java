@@ -13,7 +13,7 @@ public class MaintenanceFragment_ViewBinding implements Unbinder {
   public MaintenanceFragment_ViewBinding(MaintenanceFragment target, View source) {
     this.target = target;
 
-    target.btRetry = butterknife.a.b_2.b(source, R.id.bt_retry, "field 'btRetry'", Button.class);
+    target.btRetry = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bt_retry, "field 'btRetry'", Button.class);
   }
 
   @Override

@@ -16,12 +16,12 @@ import butterknife.ButterKnife;
 
 import dagger.android.support.AndroidSupportInjection;
 
-import org.apache.a.a.f;
+import org.apache.commons.lang3.StringUtils;
 
 import com.media.saturn.R;
-import com.ellelia.app.listener.OnActionListener;
+import com.ellelia.app.callback.OnActionListener;
 import com.ellelia.app.common.database.DatabaseHelper;
-import com.ellelia.app.integration.service.IntegrationService;
+import com.ellelia.app.integration.analytics.IntegrationService;
 
 public class ErrorFragment extends Fragment {
 
@@ -129,21 +129,21 @@ public class ErrorFragment extends Fragment {
     String errorButtonText = getArguments().getString(ARG_TEXT_BUTTON_LABEL);
 
     // Language keys take precedence over plain texts
-    if (f.b(errorHeadlineLangKey)) {
+    if (StringUtils.isNotEmpty(errorHeadlineLangKey)) {
       errorHeadLineTextView.setText(databaseHelper.translateLegacy(errorHeadlineLangKey));
-    } else if (f.b(errorHeadlineText)) {
+    } else if (StringUtils.isNotEmpty(errorHeadlineText)) {
       errorHeadLineTextView.setText(errorHeadlineText);
     }
 
-    if (f.b(errorMessageLangKey)) {
+    if (StringUtils.isNotEmpty(errorMessageLangKey)) {
       errorMessageTextView.setText(databaseHelper.translateLegacy(errorMessageLangKey));
-    } else if (f.b(errorMessageText)) {
+    } else if (StringUtils.isNotEmpty(errorMessageText)) {
       errorMessageTextView.setText(errorMessageText);
     }
 
-    if (f.b(errorButtonLangKey)) {
+    if (StringUtils.isNotEmpty(errorButtonLangKey)) {
       errorButton.setText(databaseHelper.translateLegacy(errorButtonLangKey));
-    } else if (f.b(errorButtonText)) {
+    } else if (StringUtils.isNotEmpty(errorButtonText)) {
       errorButton.setText(errorButtonText);
     }
   }

@@ -21,4 +21,15 @@ public class ErrorFragment_ViewBinding implements Unbinder {
     target.errorHeadLineTextView = Utils.findRequiredViewAsType(source, R.id.error_headline, "field 'errorHeadLineTextView'", TextView.class);
     target.errorMessageTextView = Utils.findRequiredViewAsType(source, R.id.error_message, "field 'errorMessageTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    ErrorFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.errorButton = null;
+    target.errorHeadLineTextView = null;
+    target.errorMessageTextView = null;
+  }
 }

@@ -26,7 +26,7 @@ class VerticalRecyclerView : RecyclerView {
         gestureDetector = GestureDetector(context, VerticalScrollListener())
     }
 
-    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // Intercepts only when the base class would intercept and the gesture reads as a vertical
         // scroll. Because && short-circuits, the detector sees an event only when the base class
         // returns true.
@@ -35,7 +35,7 @@ class VerticalRecyclerView : RecyclerView {
 
     // Reports a scroll only when it moves more vertically than horizontally.
     class VerticalScrollListener : GestureDetector.SimpleOnGestureListener() {
-        override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             return Math.abs(distanceY) > Math.abs(distanceX)
         }
     }

@@ -1,13 +1,13 @@
 package com.ellelia.feature.productlist.remote.product.model
 
-import com.d.a.e_2
+import com.squareup.moshi.Json
 
 /**
  * Both online and market availability are optional; either may be null independently.
  */
 data class RemoteAvailabilityInfo(
-    @e_2(a = "online")
+    @Json(name = "online")
     val online: RemoteOnlineAvailabilityInfo? = null,
-    @e_2(a = "market")
+    @Json(name = "market")
     val market: RemoteMarketAvailabilityInfo? = null
 )

@@ -1,18 +1,18 @@
 package com.ellelia.feature.productlist.remote.product.model
 
-import com.d.a.e_2
+import com.squareup.moshi.Json
 
 /**
  * Market availability where all four fields are non-null, so each key must be present in the
  * payload.
  */
 data class RemoteMarketAvailabilityInfo(
-    @e_2(a = "type")
+    @Json(name = "type")
     val type: String,
-    @e_2(a = "delivery_information")
+    @Json(name = "delivery_information")
     val deliveryInformation: String,
-    @e_2(a = "outlet_id")
+    @Json(name = "outlet_id")
     val outletId: String,
-    @e_2(a = "store_name")
+    @Json(name = "store_name")
     val storeName: String
 )

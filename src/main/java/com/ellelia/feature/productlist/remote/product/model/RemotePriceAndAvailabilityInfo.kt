@@ -1,15 +1,15 @@
 package com.ellelia.feature.productlist.remote.product.model
 
-import com.d.a.e_2
+import com.squareup.moshi.Json
 
 /**
  * Combines article id, price and availability; all three are required with no defaults.
  */
 data class RemotePriceAndAvailabilityInfo(
-    @e_2(a = "article_id")
+    @Json(name = "article_id")
     val articleId: String,
-    @e_2(a = "price_info")
+    @Json(name = "price_info")
     val priceInfo: RemotePriceInfo,
-    @e_2(a = "availability")
+    @Json(name = "availability")
     val availabilityInfo: RemoteAvailabilityInfo
 )

@@ -1,16 +1,16 @@
 package com.ellelia.feature.productlist.remote.product.model
 
-import com.d.a.e_2
+import com.squareup.moshi.Json
 
 /**
  * Only manufacturer and assets have defaults. Energy efficiency data and ratings are non-null and
  * have no default.
  */
 data class RemoteProduct(
-    @e_2(a = "article_id") val articleId: String,
-    @e_2(a = "title") val title: String,
-    @e_2(a = "manufacturer") val manufacturer: String? = null,
-    @e_2(a = "assets") val assets: List<RemoteAssets> = listOf(),
-    @e_2(a = "energy_efficiency_data") val energyEfficiencyData: RemoteEnergyEfficiencyData,
-    @e_2(a = "ratings") val ratings: RemoteRatings
+    @Json(name = "article_id") val articleId: String,
+    @Json(name = "title") val title: String,
+    @Json(name = "manufacturer") val manufacturer: String? = null,
+    @Json(name = "assets") val assets: List<RemoteAssets> = listOf(),
+    @Json(name = "energy_efficiency_data") val energyEfficiencyData: RemoteEnergyEfficiencyData,
+    @Json(name = "ratings") val ratings: RemoteRatings
 )

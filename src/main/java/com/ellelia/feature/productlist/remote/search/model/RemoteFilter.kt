@@ -1,6 +1,6 @@
 package com.ellelia.feature.productlist.remote.search.model
 
-import com.d.a.Json
+import com.squareup.moshi.Json
 
 data class RemoteFilter(
     @Json(name = "filterType") val type: String,

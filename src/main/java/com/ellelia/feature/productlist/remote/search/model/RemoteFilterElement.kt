@@ -1,6 +1,6 @@
 package com.ellelia.feature.productlist.remote.search.model
 
-import com.d.a.Json
+import com.squareup.moshi.Json
 
 /**
  * Only previewImageURL has a default, so an element without that key still parses; the other three

@@ -1,6 +1,6 @@
 package com.ellelia.feature.productlist.remote.search.model
 
-import com.d.a.Json
+import com.squareup.moshi.Json
 
 /**
  * Paging values as sent by the server; nothing here checks that currentPage falls within

@@ -1,6 +1,6 @@
 package com.ellelia.feature.productlist.remote.search.model
 
-import com.d.a.Json
+import com.squareup.moshi.Json
 
 /**
  * The "products" key carries only IDs as strings, and resultCount is a separate field that need

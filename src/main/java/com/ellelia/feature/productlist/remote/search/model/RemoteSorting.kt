@@ -1,6 +1,6 @@
 package com.ellelia.feature.productlist.remote.search.model
 
-import com.d.a.Json
+import com.squareup.moshi.Json
 
 /**
  * The "searchParams" key is stored as queryString, holding the server's text for applying this

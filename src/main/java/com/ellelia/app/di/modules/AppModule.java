@@ -1,0 +1,58 @@
+package com.ellelia.app.di.modules;
+
+import android.content.Context;
+
+import com.ellelia.app.MainApplication;
+import com.ellelia.app.common.database.DatabaseHelper;
+import com.ellelia.app.settings.AppSettings;
+import com.google.gson.Gson;
+import com.media.saturn.R;
+
+import javax.inject.Named;
+import javax.inject.Singleton;
+
+import dagger.Module;
+import dagger.Provides;
+import okhttp3.OkHttpClient;
+
+/**
+ * The app-wide objects: settings, database, HTTP client and the backend's address.
+ */
+@Module
+public class AppModule {
+
+    @Provides
+    Context provideContext(MainApplication application) {
+        return application;
+    }
+
+    @Provides
+    @Singleton
+    AppSettings provideAppSettings(Context context) {
+        return new AppSettings(context);
+    }
+
+    @Provides
+    @Singleton
+    DatabaseHelper provideDatabaseHelper(Context context, AppSettings appSettings) {
+        return new DatabaseHelper(context, appSettings);
+    }
+
+    @Provides
+    @Singleton
+    OkHttpClient provideOkHttpClient() {
+        return new OkHttpClient();
+    }
+
+    @Provides
+    @Singleton
+    Gson provideGson() {
+        return new Gson();
+    }
+
+    @Provides
+    @Named("backendUrl")
+    String provideBackendUrl(Context context) {
+        return context.getString(R.string.backend_url);
+    }
+}
