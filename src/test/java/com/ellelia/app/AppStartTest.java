@@ -1,0 +1,48 @@
+package com.ellelia.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+
+import com.ellelia.app.splashscreen.SplashScreenActivity;
+import com.ellelia.app.splashscreen.fragments.SplashScreenFragment;
+import com.media.saturn.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void applicationStartsWithItsInjectorsFilled() {
+        MainApplication application = (MainApplication) RuntimeEnvironment.getApplication();
+
+        assertNotNull(application.activityInjector());
+        assertNotNull(application.broadcastReceiverInjector());
+        assertNotNull(application.gimbalManager);
+    }
+
+    @Test
+    public void launcherShowsTheSplashScreen() {
+        // The snapshot load waits on this scheduler, so the splash screen stays while it loads.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.splash_screen_layout);
+        assertTrue(shown instanceof SplashScreenFragment);
+    }
+}
