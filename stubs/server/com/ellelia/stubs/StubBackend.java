@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,8 +29,19 @@ public class StubBackend {
         this.server = server;
     }
 
-    public static StubBackend start() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+    /** Waits up to a minute for the port, which another build on this machine may hold. */
+    public static StubBackend start() throws IOException, InterruptedException {
+        HttpServer server = null;
+        for (int attempt = 0; server == null; attempt++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            } catch (BindException busy) {
+                if (attempt == 300) {
+                    throw busy;
+                }
+                Thread.sleep(200);
+            }
+        }
         StubBackend backend = new StubBackend(server);
         server.createContext("/", backend::answer);
         server.start();
