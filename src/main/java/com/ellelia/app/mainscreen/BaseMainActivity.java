@@ -20,16 +20,22 @@ import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.HasSupportFragmentInjector;
 
-import e.a.a_2;
+import io.reactivex.Observable;
 
-import io.b.q;
+import javax.inject.Inject;
+
+import timber.log.Timber;
 
 public abstract class BaseMainActivity extends RxAppCompatActivity implements HasSupportFragmentInjector {
 
+	@Inject
 	protected AppSettings settings;
 
+	@Inject
 	DispatchingAndroidInjector<Fragment> fragmentInjector;
+	@Inject
 	ExternalUrlDialog.Factory dialogListener;
+	@Inject
 	LocaleHelper viewModel;
 
 	/**
@@ -39,11 +45,11 @@ public abstract class BaseMainActivity extends RxAppCompatActivity implements Ha
 	protected static String describeIntent(Intent intent) {
 		Bundle b = intent.getExtras();
 		if (b == null) return "";
-		return q.a(intent.getExtras().keySet())
-				.a(key -> b.get(key) != null)
-				.g(key -> String.format("%s=%s ", key, b.get(key)))
-				.a(StringBuilder::new, StringBuilder::append)
-				.b()
+		return Observable.fromIterable(intent.getExtras().keySet())
+				.filter(key -> b.get(key) != null)
+				.map(key -> String.format("%s=%s ", key, b.get(key)))
+				.collect(StringBuilder::new, StringBuilder::append)
+				.blockingGet()
 				.toString();
 	}
 
@@ -63,8 +69,8 @@ public abstract class BaseMainActivity extends RxAppCompatActivity implements Ha
 			if (getIntent() != null) {
 				intentUrlData = describeIntent(getIntent());
 			}
-			a_2.c(e, "Unexpected exception when injecting Activity in onCreate started by %s %s", getIntent(), intentUrlData);
-			a_2.b("Restarting the app process...");
+			Timber.e(e, "Unexpected exception when injecting Activity in onCreate started by %s %s", getIntent(), intentUrlData);
+			Timber.d("Restarting the app process...");
 			// Relaunch from the splash screen and kill this process so the app starts fresh
 			Intent intent = new Intent(this, SplashScreenActivity.class);
 			startActivity(intent);

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.media.saturn.R;
 
@@ -14,8 +15,8 @@ public class MainWebViewFragment_ViewBinding implements Unbinder {
   public MainWebViewFragment_ViewBinding(MainWebViewFragment target, View source) {
     this.target = target;
 
-    target.progressBar = butterknife.a.b_2.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.webView = butterknife.a.b_2.b(source, R.id.web_view, "field 'webView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
   }
 
   @Override

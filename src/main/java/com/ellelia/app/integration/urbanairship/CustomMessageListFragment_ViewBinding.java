@@ -4,7 +4,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.media.saturn.R;
 
@@ -16,6 +16,15 @@ public class CustomMessageListFragment_ViewBinding implements Unbinder {
 
         // Looks up main_coordinator_layout in the given source view; the fragment passes its
         // activity, so the layout must exist in the activity's view tree.
-        target.coordinatorLayout = b_2.b(source, R.id.main_coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+        target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.main_coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        CustomMessageListFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.coordinatorLayout = null;
     }
 }

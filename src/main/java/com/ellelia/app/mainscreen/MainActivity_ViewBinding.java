@@ -20,11 +20,9 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mDrawerLayout = Utils.b(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    // Unlike the other two views, this one goes through Utils.a, so the two lookups are not
-    // assumed to behave the same.
-    target.floatingSearchView = Utils.a(source, R.id.fsv_search_bar, "field 'floatingSearchView'", FloatingSearchView.class);
-    target.bottomNavigationView = Utils.b(source, R.id.bottom_navigation_view, "field 'bottomNavigationView'", BottomNavigationView.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.floatingSearchView = Utils.findOptionalViewAsType(source, R.id.floating_search_view, "field 'floatingSearchView'", FloatingSearchView.class);
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
   }
 
   @Override

@@ -22,10 +22,10 @@ import com.ellelia.app.common.view.SwipeTouchListener;
 import com.ellelia.app.mainscreen.MainActivity;
 import com.ellelia.app.model.action.Action;
 import com.ellelia.app.util.SnackbarFactory;
-import com.urbanairship.f.d_2;
-import com.urbanairship.messagecenter.g;
-import com.urbanairship.messagecenter.h;
-import com.urbanairship.v;
+import com.urbanairship.UAirship;
+import com.urbanairship.messagecenter.MessageListFragment;
+import com.urbanairship.messagecenter.MessageViewAdapter;
+import com.urbanairship.richpush.RichPushMessage;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -33,7 +33,10 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class CustomMessageListFragment extends g {
+import dagger.android.support.AndroidSupportInjection;
+import timber.log.Timber;
+
+public class CustomMessageListFragment extends MessageListFragment {
 
     //Globally known id, allows to prioritise notification deeplinks opening over
     //notifications states
@@ -49,31 +52,31 @@ public class CustomMessageListFragment extends g {
     public void onAttach(Activity activity) {
         // Injection runs before super.onAttach so databaseHelper is set before any fragment
         // lifecycle code uses it.
-        dagger.android.support.a_2.a(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
         try {
             this.activity = (MainActivity) activity;
         } catch (ClassCastException exception) {
             // On a cast failure activity stays null, so the later performAction calls would throw.
-            e.a.a_2.b(exception, "activity has to inherit from %s", MainActivity.class.getSimpleName());
+            Timber.d(exception, "activity has to inherit from %s", MainActivity.class.getSimpleName());
         }
     }
 
     /**
      * Extending the Message Center's ViewAdapter to inject custom styles
      *
-     * @return the new {@link h}.
+     * @return the new {@link MessageViewAdapter}.
      */
     @Override
-    protected h a() {
-        h adapter = new h(getContext(), R.layout.list_item_inbox_message) {
+    protected MessageViewAdapter createMessageViewAdapter() {
+        MessageViewAdapter adapter = new MessageViewAdapter(getContext(), R.layout.list_item_inbox_message) {
             @Override
-            protected void a(View view, d_2 message, int position) {
+            protected void bindView(View view, RichPushMessage message, int position) {
                 // A null row view has nothing to style, so binding is skipped.
                 if (view == null) {
                     return;
                 }
-                String messageTitle = message.c();
+                String messageTitle = message.getTitle();
 
                 //set message title
                 TextView title = (TextView) view.findViewById(R.id.message_title);
@@ -81,7 +84,7 @@ public class CustomMessageListFragment extends g {
                 title.setText(messageTitle);
 
                 // Read messages get a normal title, unread ones bold.
-                if (message.d()) {
+                if (message.isRead()) {
                     title.setTypeface(title.getTypeface(), Typeface.NORMAL);
                 } else {
                     title.setTypeface(title.getTypeface(), Typeface.BOLD);
@@ -91,7 +94,7 @@ public class CustomMessageListFragment extends g {
                 String datePattern = "dd.MM.yyyy";
                 // A new formatter per row; the pattern ignores the device locale, e.g. 05.03.2021.
                 @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat(datePattern);
-                String sentDate = dateFormat.format(message.e());
+                String sentDate = dateFormat.format(message.getSentDate());
                 ((TextView) view.findViewById(R.id.message_date)).setText(sentDate);
             }
         };
@@ -105,7 +108,7 @@ public class CustomMessageListFragment extends g {
 
         // Binds against the activity rather than this view because the coordinator layout lives in
         // the activity.
-        ButterKnife.a(this, getActivity());
+        ButterKnife.bind(this, getActivity());
 
         setupListView();
     }
@@ -117,7 +120,7 @@ public class CustomMessageListFragment extends g {
             //open the message detail view after a short delay
             Handler handler = new Handler();
             Runnable runnable = () -> selectDetailViewIfNewSelected();
-            e.a.a_2.b("URBAN inbox finished loading, redirecting to Message detail view for message id: %s", selectedMessageId);
+            Timber.d("URBAN inbox finished loading, redirecting to Message detail view for message id: %s", selectedMessageId);
             // The 500 ms delay gives the inbox time to load before the detail view is opened.
             handler.postDelayed(runnable, 500);
         }
@@ -135,8 +138,8 @@ public class CustomMessageListFragment extends g {
         ListView listView = null;
         // Swipe-to-dismiss with ListSwipeListener is used only when the list is a ListView;
         // otherwise the plain SwipeTouchListener is used.
-        if (c() instanceof ListView) {
-            listView = (ListView) c();
+        if (getAbsListView() instanceof ListView) {
+            listView = (ListView) getAbsListView();
         }
 
         if (listView != null) {
@@ -149,20 +152,20 @@ public class CustomMessageListFragment extends g {
 
                         @Override
                         public void onDismiss(ListView listView, int[] reverseSortedPositions) {
-                            d_2 message = null;
+                            RichPushMessage message = null;
                             // Only the last position in the array is kept, so one message is
                             // handled per dismiss.
                             for (int position : reverseSortedPositions) {
-                                message = a(position);
+                                message = getMessage(position);
                             }
                             if (message != null) {
                                 //delete the message and refresh inbox view
-                                List<d_2> messageList = v.a().p().h();
+                                List<RichPushMessage> messageList = UAirship.shared().getInbox().getMessages();
                                 int indexToRemove = -1;
                                 // Matches by message id; if several entries match, the last one is
                                 // removed.
                                 for (int i = 0; i < messageList.size(); i++) {
-                                    if (message.a().equals(messageList.get(i).a())) {
+                                    if (message.getMessageId().equals(messageList.get(i).getMessageId())) {
                                         indexToRemove = i;
                                     }
                                 }
@@ -171,8 +174,8 @@ public class CustomMessageListFragment extends g {
                                     // itself is deleted later when the snackbar closes without
                                     // undo.
                                     messageList.remove(indexToRemove);
-                                    d().a(messageList);
-                                    c().invalidateViews();
+                                    getAdapter().set(messageList);
+                                    getAbsListView().invalidateViews();
                                 }
                                 //delete the message for good once the snack bar is dismissed without undo
                                 showUndoSnackbar(message);
@@ -192,15 +195,15 @@ public class CustomMessageListFragment extends g {
                 }
                 // The id must be set before the action, because the detail view is chosen from
                 // selectedMessageId.
-                selectedMessageId = a(position).a();
+                selectedMessageId = getMessage(position).getMessageId();
                 activity.performDefaultAction(Action.OPEN_MESSAGE_DETAIL);
             });
         } else {
-            c().setOnTouchListener(swipeTouchListener);
-            c().setOnItemClickListener((view, viewClicked, position, id) -> {
+            getAbsListView().setOnTouchListener(swipeTouchListener);
+            getAbsListView().setOnItemClickListener((view, viewClicked, position, id) -> {
                 //ignore the click if a swipe just occurred on this row
                 if (swipeTouchListener.getSwipeDirection() != SwipeTouchListener.SwipeDirection.RL && swipeTouchListener.getSwipeDirection() != SwipeTouchListener.SwipeDirection.LR) {
-                    selectedMessageId = a(position).a();
+                    selectedMessageId = getMessage(position).getMessageId();
                     activity.performDefaultAction(Action.OPEN_MESSAGE_DETAIL);
                 }
             });
@@ -210,12 +213,12 @@ public class CustomMessageListFragment extends g {
     /**
      * Creates and displays a {@link Snackbar} with a timeout for an undo action.
      *
-     * @param message the {@link d_2} that was selected for delete.
+     * @param message the {@link RichPushMessage} that was selected for delete.
      */
-    private void showUndoSnackbar(final d_2 message) {
+    private void showUndoSnackbar(final RichPushMessage message) {
 
-        e.a.a_2.b("URBAN preparing to show snack bar for undo delete message. id: %s", message.a());
-        e.a.a_2.b("URBAN coordinatorLayout: %s", coordinatorLayout);
+        Timber.d("URBAN preparing to show snack bar for undo delete message. id: %s", message.getMessageId());
+        Timber.d("URBAN coordinatorLayout: %s", coordinatorLayout);
         // Both texts come from the legacy translation table, so the keys must exist there.
         String snackbarText = databaseHelper.translateLegacy("APP.INBOX.MESSAGE_DELETED");
         String snackbarButtonText = databaseHelper.translateLegacy("APP.INBOX.UNDO_DELETE");
@@ -223,22 +226,22 @@ public class CustomMessageListFragment extends g {
         //create a snack bar with the message was deleted info
         Snackbar snackbar = SnackbarFactory.createSnackbar(coordinatorLayout, snackbarText);
         //add an undo button
-        snackbar.a(snackbarButtonText, v -> {
-            e.a.a_2.b("URBAN undo delete was pressed, refreshing inbox");
+        snackbar.setAction(snackbarButtonText, v -> {
+            Timber.d("URBAN undo delete was pressed, refreshing inbox");
             // Reloads the unchanged inbox, bringing the hidden message back into the list.
             refreshInbox();
         });
 
         //set the callback for once the snack bar has been dismissed.
-        snackbar.a(new Snackbar.a_2() {
+        snackbar.addCallback(new Snackbar.Callback() {
 
             @Override
-            public void a(Snackbar transientBottomBar) {
+            public void onShown(Snackbar transientBottomBar) {
 
             }
 
             @Override
-            public void a(Snackbar transientBottomBar, int event) {
+            public void onDismissed(Snackbar transientBottomBar, int event) {
                 //if the snack bar was not closed by the undo button, delete the message.
                 switch (event) {
                     // Dismiss event 1 is the undo action; every other reason, such as timeout or
@@ -247,15 +250,15 @@ public class CustomMessageListFragment extends g {
                         //the undo button was pressed
                         break;
                     default:
-                        e.a.a_2.b("URBAN snack bar dismissed -> message will be deleted. id: %s", message.a());
+                        Timber.d("URBAN snack bar dismissed -> message will be deleted. id: %s", message.getMessageId());
                         //delete the message
-                        message.i();
+                        message.delete();
                         //refresh the inbox
                         refreshInbox();
                 }
             }
         });
-        snackbar.b();
+        snackbar.show();
 
     }
 
@@ -264,9 +267,9 @@ public class CustomMessageListFragment extends g {
      * and then telling the inbox list to redraw.
      */
     private void refreshInbox() {
-        List<d_2> messages = v.a().p().h();
-        d().a(messages);
-        c().invalidateViews();
+        List<RichPushMessage> messages = UAirship.shared().getInbox().getMessages();
+        getAdapter().set(messages);
+        getAbsListView().invalidateViews();
     }
 
 }

@@ -25,7 +25,7 @@ import dagger.android.support.AndroidSupportInjection;
 import com.media.saturn.R;
 import com.ellelia.app.common.database.DatabaseHelper;
 import com.ellelia.app.common.view.error.ErrorFragment;
-import com.ellelia.app.logging.AppLogger;
+import com.ellelia.app.util.AppLogger;
 
 public class AppRatingDialogFragment extends DialogFragment {
 

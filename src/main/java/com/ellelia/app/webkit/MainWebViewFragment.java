@@ -25,14 +25,17 @@ import dagger.android.support.AndroidSupportInjection;
 import com.media.saturn.R;
 import com.ellelia.app.callbacks.WebViewProgressCallback;
 import com.ellelia.app.common.viewmodel.ViewModelFactory;
-import com.ellelia.app.cookies.CookieHelper;
 import com.ellelia.app.integration.urbanairship.PickupTicketManager;
 import com.ellelia.app.mainscreen.MainActivity;
-import com.ellelia.app.model.settings.AppSettings;
+import com.ellelia.app.settings.AppSettings;
 import com.ellelia.app.web.DownloadHandler;
 import com.ellelia.app.web.settings.WebViewSettings;
 
-import okhttp3.y;
+import com.urbanairship.widget.UAWebChromeClient;
+
+import okhttp3.OkHttpClient;
+import org.apache.commons.lang3.ArrayUtils;
+import timber.log.Timber;
 
 public class MainWebViewFragment extends Fragment implements WebViewProgressCallback {
 
@@ -50,7 +53,7 @@ public class MainWebViewFragment extends Fragment implements WebViewProgressCall
     @Inject
     DownloadHandler downloadHandler;
     @Inject
-    y okHttpClient;
+    OkHttpClient okHttpClient;
     @Inject
     AppSettings appSettings;
     @Inject
@@ -80,13 +83,13 @@ public class MainWebViewFragment extends Fragment implements WebViewProgressCall
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(BundleViewModel.class);
         super.onAttach(context);
         if (!(context instanceof MainActivity)) {
-            e.a.a_2.f("WebView activity has to inherit from %s", MainActivity.class.getSimpleName());
+            Timber.wtf("WebView activity has to inherit from %s", MainActivity.class.getSimpleName());
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e.a.a_2.a("onCreateView");
+        Timber.v("onCreateView");
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -96,11 +99,11 @@ public class MainWebViewFragment extends Fragment implements WebViewProgressCall
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        e.a.a_2.a("onViewCreated");
+        Timber.v("onViewCreated");
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        Bundle state = viewModel.getStateData().a();
+        Bundle state = viewModel.getStateData().getValue();
         if (state != null) {
-            e.a.a_2.b("onViewCreated: restore WebView state");
+            Timber.d("onViewCreated: restore WebView state");
             webView.restoreState(state);
         } else {
             StartUrlLoader.load(webView, startUrl);
@@ -122,7 +125,7 @@ public class MainWebViewFragment extends Fragment implements WebViewProgressCall
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onResume() {
         super.onResume();
-        e.a.a_2.a("onResume");
+        Timber.v("onResume");
 
         webView.onResume();
     }
@@ -130,7 +133,7 @@ public class MainWebViewFragment extends Fragment implements WebViewProgressCall
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        e.a.a_2.a("onSaveInstanceState: ");
+        Timber.v("onSaveInstanceState: ");
         saveWebViewState();
     }
 
@@ -140,7 +143,7 @@ public class MainWebViewFragment extends Fragment implements WebViewProgressCall
             webView.saveState(state);
             viewModel.setState(state);
         } else {
-            e.a.a_2.f("WebView is null when saving state");
+            Timber.wtf("WebView is null when saving state");
         }
     }
 
@@ -148,14 +151,14 @@ public class MainWebViewFragment extends Fragment implements WebViewProgressCall
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onPause() {
         super.onPause();
-        e.a.a_2.a("onPause");
+        Timber.v("onPause");
 
         webView.onPause();
     }
 
     @Override
     public void onDestroyView() {
-        e.a.a_2.a("onDestroyView: ");
+        Timber.v("onDestroyView: ");
         saveWebViewState();
         super.onDestroyView();
     }
@@ -167,27 +170,33 @@ public class MainWebViewFragment extends Fragment implements WebViewProgressCall
 
     public void loadUrl(String url) {
         if (webView != null) {
-            e.a.a_2.b("loadUrl: %s", url);
+            Timber.d("loadUrl: %s", url);
 
             webView.loadUrl(url);
             progressBar.setProgress(0);
         } else {
             // WebView not yet created: remembered until onViewCreated
-            e.a.a_2.b("deferred loadUrl (WebView not yet created): %s ", url);
+            Timber.d("deferred loadUrl (WebView not yet created): %s ", url);
             this.pendingUrl = url;
         }
     }
 
     public void postUrl(String url, byte[] data) {
         if (webView != null) {
-            e.a.a_2.b("postUrl: " + url + " - data: " + org.apache.a.a.a_2.a(data));
+            Timber.d("postUrl: " + url + " - data: " + ArrayUtils.toString(data));
             webView.postUrl(url, data);
             progressBar.setProgress(0);
         } else {
             // WebView not yet created: remembered until onViewCreated
-            e.a.a_2.b("deferred postUrl (WebView not yet created): " + url + " - data: " + org.apache.a.a.a_2.a(data));
+            Timber.d("deferred postUrl (WebView not yet created): " + url + " - data: " + ArrayUtils.toString(data));
             this.pendingPostUrl = url;
             this.pendingPostData = data;
+        }
+    }
+
+    public void reload() {
+        if (webView != null) {
+            webView.reload();
         }
     }
 
@@ -211,17 +220,17 @@ public class MainWebViewFragment extends Fragment implements WebViewProgressCall
             return;
         }
         String js = "javascript:app.utils.setGeolocation(" + location.getLongitude() + "," + location.getLatitude() + ");";
-        e.a.a_2.b("webView.loadUrl(): %s", js);
+        Timber.d("webView.loadUrl(): %s", js);
         webView.loadUrl(js);
     }
 
     private void loadPendingRequests() {
         if (pendingPostUrl != null && pendingPostData != null) {
-            e.a.a_2.b("webview startup postUrl: " + pendingPostUrl + " - data: " + org.apache.a.a.a_2.a(pendingPostData));
+            Timber.d("webview startup postUrl: " + pendingPostUrl + " - data: " + ArrayUtils.toString(pendingPostData));
             webView.postUrl(pendingPostUrl, pendingPostData);
         }
         if (pendingUrl != null) {
-            e.a.a_2.b("webview startup getUrl: %s", pendingUrl);
+            Timber.d("webview startup getUrl: %s", pendingUrl);
             loadUrl(pendingUrl);
             pendingUrl = null;
         }
@@ -239,7 +248,7 @@ public class MainWebViewFragment extends Fragment implements WebViewProgressCall
     /**
      * Shows the page load progress in the progress bar and resets it once loading is complete.
      */
-    private class ProgressWebChromeClient extends com.urbanairship.widget.a_2 {
+    private class ProgressWebChromeClient extends UAWebChromeClient {
 
         private ProgressWebChromeClient(Activity activity) {
             super(activity);

@@ -21,7 +21,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -40,8 +42,13 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+import com.adjust.sdk.LogLevel;
 import com.arlib.floatingsearchview.FloatingSearchView;
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.appindexing.Thing;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.media.saturn.R;
 import com.ellelia.app.callback.AppRatingListener;
 import com.ellelia.app.callback.AuthListener;
@@ -105,7 +112,15 @@ import com.ellelia.categories.CategoriesProvider;
 import com.ellelia.common.android.view.ViewEventListener;
 import com.ellelia.translations.TranslationsRepository;
 
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.urbanairship.messagecenter.MessageFragment;
+
 import dagger.android.AndroidInjection;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -119,8 +134,15 @@ import java.util.Locale;
 import java.util.NoSuchElementException;
 
 import javax.inject.Inject;
+import javax.inject.Named;
+import javax.inject.Provider;
+
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.apache.http.Header;
+
+import timber.log.Timber;
 
 /**
  * Main host screen. It routes launch intents, drawer and bottom-bar actions and URLs to fragments
@@ -225,16 +247,24 @@ public class MainActivity extends BaseMainActivity implements
     TabSwitcher tabSwitcher;
 
     @Inject
+    @Named("appUrl")
     String appUrl;
 
     @Inject
+    @Named("appHost")
     String appHost;
 
     @Inject
+    @Named("userId")
     String userId;
 
     @Inject
+    @Named("fallbackUserId")
     String fallbackUserId;
+
+    @Inject
+    @Named("namedUser")
+    Provider<String> namedUserProvider;
 
     private boolean initialLoad = false;
 
@@ -253,7 +283,7 @@ public class MainActivity extends BaseMainActivity implements
     private String pageName;
     private String pageDescription;
 
-    private f apiClient;
+    private GoogleApiClient apiClient;
 
     private Uri pendingPermissionUri;
     private String pendingPermissionFileName;
@@ -273,6 +303,17 @@ public class MainActivity extends BaseMainActivity implements
         prepareIntent(intent);
 
         return intent;
+    }
+
+    /**
+     * Drops the extras that were given as null, so the intent carries only what the caller set.
+     */
+    private static void prepareIntent(Intent intent) {
+        Bundle extras = intent.getExtras();
+        if (extras == null) return;
+        for (String key : extras.keySet()) {
+            if (extras.get(key) == null) intent.removeExtra(key);
+        }
     }
 
     @Override
@@ -298,9 +339,9 @@ public class MainActivity extends BaseMainActivity implements
         screenNavigator.attach(this);
         navigationController.attach(navigationTarget);
 
-        apiClient = new f.a_2(this)
-                .a(com.google.android.gms.a.b_2.a)
-                .b();
+        apiClient = new GoogleApiClient.Builder(this)
+                .addApi(AppIndex.API)
+                .build();
 
         pageName = getResources().getString(R.string.app_name);
         pageDescription = getResources().getString(R.string.app_name);
@@ -319,14 +360,14 @@ public class MainActivity extends BaseMainActivity implements
         } else {
             String environment = getResources().getString(R.string.adjust_sdk_env);
             String logLevel = getResources().getString(R.string.adjust_sdk_log_level);
-            com.adjust.sdk.g config = new com.adjust.sdk.g(
+            AdjustConfig config = new AdjustConfig(
                     this,
                     appToken,
                     environment
             );
-            config.a(com.adjust.sdk.ac.INFO);
+            config.setLogLevel(LogLevel.INFO);
             AppLogger.debug(TAG, "adjust is enabled; starting it using environment: " + environment + ", log level: " + logLevel);
-            com.adjust.sdk.e_2.a(config);
+            Adjust.onCreate(config);
         }
 
         AppLogger.debug(TAG, "started MainActivity");
@@ -384,12 +425,12 @@ public class MainActivity extends BaseMainActivity implements
                     performAction(Action.OPEN_MARKETING_MESSAGES, false);
                 } else {
                     //case 2 WITH Message Detail View, redirected to MessageListFragment and afterwards
-                    //CustomMessageListFragment.redirectMessageId triggers redirect to MessageDetailFragment
+                    //CustomMessageListFragment.selectedMessageId triggers redirect to MessageDetailFragment
                     performAction(Action.OPEN_MARKETING_MESSAGES, false);
                     AppLogger.debug(TAG, "URBAN starting inbox with redirect to message detail view");
                     // A static hand-off read by the list fragment. OPEN_MESSAGE_DETAIL resets it
                     // to "", so an id is consumed once.
-                    CustomMessageListFragment.redirectMessageId = messageId;
+                    CustomMessageListFragment.selectedMessageId = messageId;
                 }
 
                 return;
@@ -453,7 +494,7 @@ public class MainActivity extends BaseMainActivity implements
                 } else if(isHomeUrl(extraOpenUrl)){
                     performAction(Action.OPEN_HOME ,false);
                 } else {
-                    e.a.a_2.e("handleIntent: openUrl() ");
+                    Timber.e("handleIntent: openUrl() ");
                     handleUrl(intent.getStringExtra("EXTRA_OPEN_URL"), false);
                 }
             } else {
@@ -479,16 +520,16 @@ public class MainActivity extends BaseMainActivity implements
     protected void setupDrawer()
     {
         if (floatingSearchView != null && mDrawerLayout != null) {
-            floatingSearchView.a(mDrawerLayout);
+            floatingSearchView.attachNavigationDrawerToMenuButton(mDrawerLayout);
 
-            mDrawerLayout.a(new DrawerLayout.e_2() {
+            mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
                 @Override
-                public void a(View view) {
+                public void onDrawerOpened(View view) {
                     analyticsTracker.track("DrawerNavigation", "OpenMenu", "");
                 }
 
                 @Override
-                public void b(View view) {
+                public void onDrawerClosed(View view) {
                     analyticsTracker.track("DrawerNavigation", "CloseMenu", "");
                 }
             });
@@ -508,9 +549,9 @@ public class MainActivity extends BaseMainActivity implements
      */
     public void performAction(Action action, boolean animate)
     {
-        e.a.a_2.a("performAction: %s %s", action, animate);
+        Timber.v("performAction: %s %s", action, animate);
 
-        Fragment fragment = getSupportFragmentManager().a(action.toString());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(action.toString());
         // Fragments are tagged with action.toString(). A still-attached fragment for the action is
         // not added a second time.
         boolean isNotLoaded = (fragment == null || !fragment.isAdded());
@@ -544,11 +585,11 @@ public class MainActivity extends BaseMainActivity implements
                 break;
             case OPEN_MESSAGE_DETAIL:
 
-                String redirectMessageId = CustomMessageListFragment.redirectMessageId;
+                String redirectMessageId = CustomMessageListFragment.selectedMessageId;
                 // Reset so a later detail action does not reuse the same message id.
-                CustomMessageListFragment.redirectMessageId = "";
+                CustomMessageListFragment.selectedMessageId = "";
 
-                com.urbanairship.messagecenter.f messageDetailFragment = com.urbanairship.messagecenter.f.a(redirectMessageId);
+                MessageFragment messageDetailFragment = MessageFragment.newInstance(redirectMessageId);
 
                 if (isNotLoaded) {
                     showFragment(action.toString(), messageDetailFragment, animate, false);
@@ -587,7 +628,7 @@ public class MainActivity extends BaseMainActivity implements
                 doLogout();
                 break;
             default:
-                e.a.a_2.e("No view defined for action %s", action);
+                Timber.e("No view defined for action %s", action);
         }
     }
 
@@ -601,11 +642,11 @@ public class MainActivity extends BaseMainActivity implements
 
         userSession
                 .logout()
-                .e()
-                .a(com.trello.rxlifecycle2.b_2.a(o(), com.trello.rxlifecycle2.a.a_2.DESTROY))
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.i.a_2.b())
-                .a(this::onLogoutSuccess, this::onLogoutError);
+                .toObservable()
+                .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onLogoutSuccess, this::onLogoutError);
     }
 
     public void onLogoutSuccess(User user)
@@ -627,24 +668,24 @@ public class MainActivity extends BaseMainActivity implements
      */
     protected void showFragment(String tag, Fragment fragment, boolean useDefaultAnimation, boolean forceCreate)
     {
-        e.a.a_2.b("showFragment: %s", tag);
+        Timber.d("showFragment: %s", tag);
 
-        android.support.v4.app.n fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // add on top of the current fragment instead of replacing it
         if (forceCreate) {
-            fragmentTransaction.a(R.id.content_layout, fragment, tag);
-            fragmentTransaction.a(tag);
+            fragmentTransaction.add(R.id.content_layout, fragment, tag);
+            fragmentTransaction.addToBackStack(tag);
         } else {
-            fragmentTransaction.b(R.id.content_layout, fragment, tag);
+            fragmentTransaction.replace(R.id.content_layout, fragment, tag);
 
             if (useDefaultAnimation) {
-                fragmentTransaction.a(tag);
+                fragmentTransaction.addToBackStack(tag);
             }
         }
 
-        fragmentTransaction.d();
-        getSupportFragmentManager().b();
+        fragmentTransaction.commitAllowingStateLoss();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     protected void logIntentExtras(Intent intent)
@@ -656,7 +697,7 @@ public class MainActivity extends BaseMainActivity implements
             return;
         }
 
-        AppLogger.debug(TAG, "intent extras: " + org.apache.a.a.a_2.a((Object) extras.keySet().toArray()));
+        AppLogger.debug(TAG, "intent extras: " + ArrayUtils.toString((Object) extras.keySet().toArray()));
         AppLogger.debug(TAG, "extra EXTRA_OPEN_URL: " + extras.getString("EXTRA_OPEN_URL"));
     }
 
@@ -671,7 +712,7 @@ public class MainActivity extends BaseMainActivity implements
 
         boolean animateIn = false;
 
-        MainWebViewFragment webViewFragment = (MainWebViewFragment) getSupportFragmentManager().a("MainWebViewFragment");
+        MainWebViewFragment webViewFragment = (MainWebViewFragment) getSupportFragmentManager().findFragmentByTag("MainWebViewFragment");
         // An existing WebView fragment is reused unless it is gone, detached or being removed.
         // Only then is a new one created, animated in only if content_layout already shows
         // something.
@@ -720,7 +761,7 @@ public class MainActivity extends BaseMainActivity implements
         // after login: refresh current WebView fragment
         try {
             // The cast throws when another fragment type is on top, and that case is ignored.
-            MainWebViewFragment currentFragment = (MainWebViewFragment) getSupportFragmentManager().a(R.id.content_layout);
+            MainWebViewFragment currentFragment = (MainWebViewFragment) getSupportFragmentManager().findFragmentById(R.id.content_layout);
 
             if (currentFragment != null) {
                 currentFragment.reload();
@@ -738,11 +779,11 @@ public class MainActivity extends BaseMainActivity implements
 
         userSession
                 .login()
-                .e()
-                .a(com.trello.rxlifecycle2.b_2.a(o(), com.trello.rxlifecycle2.a.a_2.DESTROY))
-                .a(io.b.a.b.a_2.a())
-                .b(io.b.i.a_2.b())
-                .a(this::onLoginSuccess, this::onLoginError);
+                .toObservable()
+                .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onLoginSuccess, this::onLoginError);
     }
 
     private void onLoginSuccess(User user)
@@ -770,13 +811,13 @@ public class MainActivity extends BaseMainActivity implements
 
         // Order of back handling: close search, close drawer, WebView history, error fragment,
         // then home fallback, and only then the default behaviour.
-        if (mDrawerLayout.f(GravityCompat.START)) {
-            mDrawerLayout.b();
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawers();
 
             return;
         }
 
-        Fragment currentFragment = getSupportFragmentManager().a(R.id.content_layout);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_layout);
 
         if (currentFragment instanceof MainWebViewFragment) {
             MainWebViewFragment webViewFragment = (MainWebViewFragment) currentFragment;
@@ -788,10 +829,10 @@ public class MainActivity extends BaseMainActivity implements
         }
 
         if (currentFragment instanceof ErrorFragment) {
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
 
             super.onBackPressed();
-        } else if (getSupportFragmentManager().e() == 0 && !homeState.isHome()) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 0 && !homeState.isHome()) {
             homeState.setHome(false);
 
             screenNavigator.show(ScreenType.HOME);
@@ -808,21 +849,21 @@ public class MainActivity extends BaseMainActivity implements
         HttpAuthenticationDialog authDialog = new HttpAuthenticationDialog(this, host, realm);
         // Cancelling must reach the handler too, or the WebView request waiting for credentials
         // never finishes.
-        authDialog.setOnOkListener((host1, realm1, username, password) -> handler.proceed(username, password));
-        authDialog.setOnCancelListener(handler::cancel);
+        authDialog.setSubmitListener((host1, realm1, username, password) -> handler.proceed(username, password));
+        authDialog.setCancelListener(handler::cancel);
         authDialog.show();
     }
 
     @Override
     public void downloadPassbookTicket(Uri data, String fileName)
     {
-        if (android.support.v4.app.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Kept for replay after the permission answer, as with the pending download fields. A
             // newer request overwrites an older one.
             this.pendingPermissionUri = data;
             this.pendingPermissionFileName = fileName;
 
-            android.support.v4.app.a_2.a(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CODE_WRITE_EXTERNAL_STORAGE_OPEN_FILE);
+            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CODE_WRITE_EXTERNAL_STORAGE_OPEN_FILE);
 
             return;
         }
@@ -931,7 +972,7 @@ public class MainActivity extends BaseMainActivity implements
                 // The ticket URI is passed URL-encoded as the referrer of the store link.
                 param2 = "&referrer=" + URLEncoder.encode(uri.toString(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
                 param2 = "";
             }
             try {
@@ -1004,7 +1045,7 @@ public class MainActivity extends BaseMainActivity implements
 
         if (databaseHelper.getAppToken() != null) {
             AppLogger.debug(TAG, "adjust enabled; resume");
-            com.adjust.sdk.e_2.b();
+            Adjust.onResume();
         } else {
             AppLogger.debug(TAG, "adjust disabled");
         }
@@ -1015,8 +1056,8 @@ public class MainActivity extends BaseMainActivity implements
     public void observeLocation()
     {
         locationProvider.getLocationUpdates()
-                .a(a(com.trello.rxlifecycle2.a.a_2.STOP))
-                .a(this::onLocationUpdate, e.a.a_2::a);
+                .compose(bindUntilEvent(ActivityEvent.STOP))
+                .subscribe(this::onLocationUpdate, Timber::v);
     }
 
     @SuppressLint("CheckResult")
@@ -1026,14 +1067,14 @@ public class MainActivity extends BaseMainActivity implements
         // A denied permission becomes a NoSuchElementException. That error is not logged, and the
         // store page still loads with no location.
         locationPermission.request()
-                .a(granted -> granted
-                        ? locationProvider.getLocationUpdates().c()
-                        : io.b.v.b(new NoSuchElementException())
+                .flatMap(granted -> granted
+                        ? locationProvider.getLocationUpdates().firstOrError()
+                        : Single.error(new NoSuchElementException())
                 )
-                .a(a(com.trello.rxlifecycle2.a.a_2.STOP))
-                .a(MainActivity.this::loadLocalizedStore, failure -> {
+                .compose(bindUntilEvent(ActivityEvent.STOP))
+                .subscribe(MainActivity.this::loadLocalizedStore, failure -> {
                     if (! (failure instanceof NoSuchElementException)) {
-                        e.a.a_2.a(failure);
+                        Timber.v(failure);
                     }
 
                     loadLocalizedStore((Location)null);
@@ -1069,7 +1110,7 @@ public class MainActivity extends BaseMainActivity implements
 
         if (databaseHelper.getAppToken() != null) {
             AppLogger.debug(TAG, "adjust enabled; pause");
-            com.adjust.sdk.e_2.c();
+            Adjust.onPause();
         } else {
             AppLogger.debug(TAG, "adjust disabled");
         }
@@ -1088,11 +1129,11 @@ public class MainActivity extends BaseMainActivity implements
     {
         super.onStart();
 
-        apiClient.c();
+        apiClient.connect();
 
         // Paired with the end call in onStop, both using an action built from the same page name,
         // description and appUrl.
-        com.google.android.gms.a.b_2.c.a(
+        AppIndex.AppIndexApi.start(
                 apiClient,
                 getIndexApiAction()
         );
@@ -1101,14 +1142,14 @@ public class MainActivity extends BaseMainActivity implements
     @Override
     protected void onStop()
     {
-        e.a.a_2.a("onStop: ");
+        Timber.v("onStop: ");
 
-        com.google.android.gms.a.b_2.c.b(
+        AppIndex.AppIndexApi.end(
                 apiClient,
                 getIndexApiAction()
         );
 
-        apiClient.d();
+        apiClient.disconnect();
 
         super.onStop();
     }
@@ -1160,7 +1201,7 @@ public class MainActivity extends BaseMainActivity implements
 
         if (urlResolver.isValidUrl(url)) {
             if (urlResolver.isExternalAppUrl(url, this)) {
-                openInExternalApp(url);
+                openUrl2(url);
             } else if(url.startsWith("mailto:")) {
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { url.replace("mailto:", "") });
@@ -1170,7 +1211,7 @@ public class MainActivity extends BaseMainActivity implements
                     startActivity(emailIntent);
                 } catch (ActivityNotFoundException ex) {
                     // cannot send email for some reason
-                    e.a.a_2.f("no activity found for url %s", url);
+                    Timber.wtf("no activity found for url %s", url);
                 }
             } else {
                 handleWhiteListUrl(url, useDefaultAnimation);
@@ -1182,11 +1223,11 @@ public class MainActivity extends BaseMainActivity implements
 
     private void handleWhiteListUrl(String url, boolean useDefaultAnimation)
     {
-        e.a.a_2.b("handleWhiteListUrl: %s", url);
+        Timber.d("handleWhiteListUrl: %s", url);
 
         // Non-whitelisted URLs leave the app and open in the browser.
         if (! whiteListChecker.isWhiteListed(url)) {
-            openInBrowser(url);
+            showExternalUrlDialog(url);
 
             return;
         }
@@ -1208,17 +1249,17 @@ public class MainActivity extends BaseMainActivity implements
     @SuppressLint("CheckResult")
     private void showInvalidUrlError() {
         translationManager.getTranslation("APP.ERROR_MESSAGE.INVALID_URL")
-                .a(com.trello.rxlifecycle2.b_2.a(o(), com.trello.rxlifecycle2.a.a_2.DESTROY))
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .a(InvalidUrlMessage -> {
+                .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(InvalidUrlMessage -> {
                         showErrorDialog(
                                 (String) null,
-                                InvalidUrlMessage.getValue(),
+                                InvalidUrlMessage.getText(),
                                 (DialogInterface.OnDismissListener) null
                         );
                 },
-                e.a.a_2::b);
+                Timber::d);
     }
 
     @Override // to clear Keyboard Focus from EditText if clicked outside
@@ -1253,7 +1294,7 @@ public class MainActivity extends BaseMainActivity implements
         AppLogger.warn(TAG, "error in WebView loading url " + url + ": " + syscallErrorMessage);
 
         // show error message (if the current fragment is a MainWebViewFragment)
-        Fragment fragment = getSupportFragmentManager().a(R.id.content_layout);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_layout);
         // The error screen is shown only over a WebView fragment. Errors from other screens are
         // just logged.
         if (fragment instanceof MainWebViewFragment) {
@@ -1276,18 +1317,18 @@ public class MainActivity extends BaseMainActivity implements
     {
         AppLogger.debug(TAG, "retry triggered");
 
-        Fragment fragment = getSupportFragmentManager().a(R.id.content_layout);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_layout);
 
         // remove error message
         if (fragment instanceof ErrorFragment) {
             // Pop the error fragment and apply it at once, so the lookup below finds the WebView
             // under it.
-            getSupportFragmentManager().c();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
         }
 
         // reload existing Fragment (if the current fragment is a MainWebViewFragment)
-        fragment = getSupportFragmentManager().a(R.id.content_layout);
+        fragment = getSupportFragmentManager().findFragmentById(R.id.content_layout);
         if (fragment instanceof MainWebViewFragment) {
             ((MainWebViewFragment) fragment).loadUrl(url);
         }
@@ -1296,7 +1337,7 @@ public class MainActivity extends BaseMainActivity implements
     @Override
     public void handleDownloadStart(WebView webView, String url, String agent, String contentDisposition, String mimeType)
     {
-        if (android.support.v4.app.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Arguments are kept so onRequestPermissionsResult can replay this call once storage
             // access is granted. Only one pending download is held, so a second request before the
             // answer overwrites the first.
@@ -1307,7 +1348,7 @@ public class MainActivity extends BaseMainActivity implements
             this.pendingMimeType = mimeType;
             this.pendingContentDisposition = contentDisposition;
 
-            android.support.v4.app.a_2.a(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CODE_WRITE_EXTERNAL_STORAGE_DOWNLOAD);
+            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CODE_WRITE_EXTERNAL_STORAGE_DOWNLOAD);
 
             return;
         }
@@ -1316,11 +1357,11 @@ public class MainActivity extends BaseMainActivity implements
 
         // With either header value present, the file name can be guessed at once. Only a PDF mime
         // type makes the file open after download.
-        if (org.apache.a.a.f.b(contentDisposition) || org.apache.a.a.f.b(mimeType)) {
+        if (StringUtils.isNotEmpty(contentDisposition) || StringUtils.isNotEmpty(mimeType)) {
             AppLogger.debug(TAG, "contentDisposition or mimetype not empty");
 
             String filename = URLUtil.guessFileName(url, contentDisposition, mimeType);
-            boolean openAfterDownload = org.apache.a.a.f.b(mimeType) && mimeType.equals("application/pdf");
+            boolean openAfterDownload = StringUtils.isNotEmpty(mimeType) && mimeType.equals("application/pdf");
 
             startDownload(webView, url, mimeType, filename, openAfterDownload);
         } else {
@@ -1392,14 +1433,14 @@ public class MainActivity extends BaseMainActivity implements
                     pdfOpenIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     translationManager.getTranslation("APP.GLOBAL.OPEN_FILE_DIALOG_TITLE")
-                            .b(t -> Intent.createChooser(pdfOpenIntent, t.getValue()))
-                            .a(com.trello.rxlifecycle2.b_2.a(o(), com.trello.rxlifecycle2.a.a_2.DESTROY))
-                            .a(io.b.a.b.a_2.a())
-                            .b(io.b.i.a_2.b())
-                            .a(it -> {
+                            .map(t -> Intent.createChooser(pdfOpenIntent, t.getText()))
+                            .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(it -> {
                                         startActivity(it);
                                     },
-                                    error -> e.a.a_2.b(error, "Cannot open file: %s. No app Installed for type: %s.", filename, mimeType)
+                                    error -> Timber.d(error, "Cannot open file: %s. No app Installed for type: %s.", filename, mimeType)
                             );
                 }
             }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -1438,11 +1479,11 @@ public class MainActivity extends BaseMainActivity implements
                     // True when the user denied without choosing "don't ask again", so explaining
                     // and retrying still makes sense. Otherwise asking again would be refused, and
                     // only a message is shown.
-                    if (android.support.v4.app.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showConfirmDialog(
-                                databaseHelper.getText("APP.PERMISSION.STORAGE.INFO"),
-                                databaseHelper.getText("APP.PERMISSION.OK.LABEL"),
-                                databaseHelper.getText("APP.PERMISSION.CANCEL.LABEL"),
+                                databaseHelper.translateLegacy("APP.PERMISSION.STORAGE.INFO"),
+                                databaseHelper.translateLegacy("APP.PERMISSION.OK.LABEL"),
+                                databaseHelper.translateLegacy("APP.PERMISSION.CANCEL.LABEL"),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -1452,8 +1493,8 @@ public class MainActivity extends BaseMainActivity implements
                         );
                     } else {
                         showMessageDialog(
-                                databaseHelper.getText("APP.PERMISSION.STORAGE.DENIED"),
-                                databaseHelper.getText("APP.PERMISSION.OK.LABEL")
+                                databaseHelper.translateLegacy("APP.PERMISSION.STORAGE.DENIED"),
+                                databaseHelper.translateLegacy("APP.PERMISSION.OK.LABEL")
                         );
                     }
                 }
@@ -1472,11 +1513,11 @@ public class MainActivity extends BaseMainActivity implements
                 } else {
                     // Same rationale split as for the passbook request, but the replay goes to
                     // handleDownloadStart.
-                    if (android.support.v4.app.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showConfirmDialog(
-                                databaseHelper.getText("APP.PERMISSION.STORAGE.INFO"),
-                                databaseHelper.getText("APP.PERMISSION.OK.LABEL"),
-                                databaseHelper.getText("APP.PERMISSION.CANCEL.LABEL"),
+                                databaseHelper.translateLegacy("APP.PERMISSION.STORAGE.INFO"),
+                                databaseHelper.translateLegacy("APP.PERMISSION.OK.LABEL"),
+                                databaseHelper.translateLegacy("APP.PERMISSION.CANCEL.LABEL"),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -1492,8 +1533,8 @@ public class MainActivity extends BaseMainActivity implements
                         );
                     } else {
                         showMessageDialog(
-                                databaseHelper.getText("APP.PERMISSION.STORAGE.DENIED"),
-                                databaseHelper.getText("APP.PERMISSION.OK.LABEL")
+                                databaseHelper.translateLegacy("APP.PERMISSION.STORAGE.DENIED"),
+                                databaseHelper.translateLegacy("APP.PERMISSION.OK.LABEL")
                         );
                     }
                 }
@@ -1508,9 +1549,9 @@ public class MainActivity extends BaseMainActivity implements
     private void onLocationUpdate(Location location) {
         AppLogger.debug(TAG, "Got location update -> setting it in the WebView");
 
-        Fragment fragment = getSupportFragmentManager().a(R.id.content_layout);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_layout);
         if (fragment instanceof MainWebViewFragment) {
-            ((MainWebViewFragment) fragment).setLocation(location);
+            ((MainWebViewFragment) fragment).updateGeolocation(location);
         }
     }
 
@@ -1540,17 +1581,17 @@ public class MainActivity extends BaseMainActivity implements
         errorDialog.show();
     }
 
-    public com.google.android.gms.a.a_2 getIndexApiAction() {
-        com.google.android.gms.a.d_2 thing = new com.google.android.gms.a.d_2.a_2()
-                .c(pageName)
-                .d(pageDescription)
-                .b(Uri.parse(appUrl))
-                .b();
+    public com.google.android.gms.appindexing.Action getIndexApiAction() {
+        Thing thing = new Thing.Builder()
+                .setName(pageName)
+                .setDescription(pageDescription)
+                .setUrl(Uri.parse(appUrl))
+                .build();
         // Describes the page as a completed schema.org ViewAction on appUrl.
-        return new com.google.android.gms.a.a_2.a_3("http://schema.org/ViewAction")
-                .a(thing)
-                .b("http://schema.org/CompletedActionStatus")
-                .a();
+        return new com.google.android.gms.appindexing.Action.Builder("http://schema.org/ViewAction")
+                .setObject(thing)
+                .setActionStatus("http://schema.org/CompletedActionStatus")
+                .build();
     }
 
     private void openMarketingMessages()
@@ -1566,8 +1607,8 @@ public class MainActivity extends BaseMainActivity implements
     public void onFacebookLoginError()
     {
         showErrorDialog(
-                databaseHelper.getText("APP.FACEBOOK.LOGIN.ERROR.HEADLINE"),
-                databaseHelper.getText("APP.FACEBOOK.LOGIN.ERROR.EXPLANATION"),
+                databaseHelper.translateLegacy("APP.FACEBOOK.LOGIN.ERROR.HEADLINE"),
+                databaseHelper.translateLegacy("APP.FACEBOOK.LOGIN.ERROR.EXPLANATION"),
                 (DialogInterface.OnDismissListener)null
         );
     }
@@ -1576,8 +1617,8 @@ public class MainActivity extends BaseMainActivity implements
     public void onFacebookPermissionsRejected()
     {
         showErrorDialog(
-                databaseHelper.getText("APP.FACEBOOK.LOGIN.ERROR.HEADLINE"),
-                databaseHelper.getText("APP.FACEBOOK.LOGIN.ERROR.PERMISSIONS_REJECTED"),
+                databaseHelper.translateLegacy("APP.FACEBOOK.LOGIN.ERROR.HEADLINE"),
+                databaseHelper.translateLegacy("APP.FACEBOOK.LOGIN.ERROR.PERMISSIONS_REJECTED"),
                 (DialogInterface.OnDismissListener)null
         );
     }
@@ -1588,10 +1629,10 @@ public class MainActivity extends BaseMainActivity implements
         // Each POST gets its own new WebView fragment on the back stack instead of the shared one.
         MainWebViewFragment fragment = new MainWebViewFragment();
         getSupportFragmentManager()
-                .a()
-                .a(R.id.content_layout, fragment)
-                .a((String) null)
-                .c();
+                .beginTransaction()
+                .add(R.id.content_layout, fragment)
+                .addToBackStack((String) null)
+                .commit();
         fragment.postUrl(url, data);
     }
 

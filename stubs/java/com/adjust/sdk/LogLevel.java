@@ -1,0 +1,8 @@
+package com.adjust.sdk;
+
+/**
+ * Stand-in for Adjust's LogLevel (the attribution SDK is not served here).
+ */
+public enum LogLevel {
+    INFO
+}
