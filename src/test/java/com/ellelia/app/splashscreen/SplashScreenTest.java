@@ -1,0 +1,89 @@
+package com.ellelia.app.splashscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import android.content.Context;
+
+import com.ellelia.app.common.database.DatabaseHelper;
+import com.ellelia.app.settings.AppSettings;
+import com.ellelia.app.common.view.error.ErrorFragment;
+import com.ellelia.app.splashscreen.fragments.MaintenanceFragment;
+import com.ellelia.stubs.StubBackend;
+import com.media.saturn.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+
+    private StubBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = StubBackend.start();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        RxJavaPlugins.reset();
+    }
+
+    private SplashScreenActivity launch() {
+        SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private Fragment shownIn(SplashScreenActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.splash_screen_layout);
+    }
+
+    private String storedUrl(String viewName) {
+        Context context = RuntimeEnvironment.getApplication();
+        return new DatabaseHelper(context, new AppSettings(context)).getText(viewName);
+    }
+
+    @Test
+    public void goodSnapshotIsStored() {
+        launch();
+
+        assertEquals("http://127.0.0.1:18080/shop/basket", storedUrl("basket"));
+    }
+
+    @Test
+    public void failedLoadShowsTheErrorScreenAndItsRetryLoadsAgain() {
+        backend.setFailing(true);
+        SplashScreenActivity activity = launch();
+        assertTrue(shownIn(activity) instanceof ErrorFragment);
+
+        backend.setFailing(false);
+        activity.findViewById(R.id.error_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("http://127.0.0.1:18080/shop/basket", storedUrl("basket"));
+    }
+
+    @Test
+    public void maintenanceAnswerShowsTheMaintenanceScreen() {
+        backend.setMaintenance(true);
+        SplashScreenActivity activity = launch();
+
+        assertTrue(shownIn(activity) instanceof MaintenanceFragment);
+    }
+}
