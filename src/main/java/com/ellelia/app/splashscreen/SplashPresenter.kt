@@ -2,6 +2,7 @@ package com.ellelia.app.splashscreen
 
 import com.ellelia.app.common.database.DatabaseHelper
 import com.ellelia.app.model.config.AppSnapshotRepository
+import com.ellelia.translations.TranslationsRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -14,7 +15,8 @@ import javax.inject.Inject
 class SplashPresenter @Inject constructor(
         private val activity: SplashScreenActivity,
         private val snapshotRepository: AppSnapshotRepository,
-        private val databaseHelper: DatabaseHelper) {
+        private val databaseHelper: DatabaseHelper,
+        private val translationsRepository: TranslationsRepository) {
 
     private var view: SplashView? = null
 
@@ -35,6 +37,7 @@ class SplashPresenter @Inject constructor(
         loading?.dispose()
         loading = snapshotRepository.loadSnapshot()
                 .doOnSuccess { databaseHelper.importData(it) }
+                .flatMapCompletable { translationsRepository.loadTranslations() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ openMainScreen() }, { showError(it) })

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ellelia.app.MainApplication;
 import com.ellelia.app.common.database.DatabaseHelper;
 import com.ellelia.app.settings.AppSettings;
+import com.ellelia.translations.database.TranslationStore;
 import com.google.gson.Gson;
 import com.media.saturn.R;
 
@@ -34,8 +35,10 @@ public class AppModule {
 
     @Provides
     @Singleton
-    DatabaseHelper provideDatabaseHelper(Context context, AppSettings appSettings) {
-        return new DatabaseHelper(context, appSettings);
+    DatabaseHelper provideDatabaseHelper(Context context, AppSettings appSettings, TranslationStore translationStore) {
+        DatabaseHelper databaseHelper = new DatabaseHelper(context, appSettings);
+        databaseHelper.setTranslationStore(translationStore);
+        return databaseHelper;
     }
 
     @Provides
