@@ -1255,7 +1255,7 @@ public class MainActivity extends BaseMainActivity implements
                 .subscribe(InvalidUrlMessage -> {
                         showErrorDialog(
                                 (String) null,
-                                InvalidUrlMessage.getText(),
+                                InvalidUrlMessage.getValue(),
                                 (DialogInterface.OnDismissListener) null
                         );
                 },
@@ -1310,6 +1310,15 @@ public class MainActivity extends BaseMainActivity implements
         } else {
             AppLogger.debug(TAG, "no WebViewFragment active - not showing error fragment");
         }
+    }
+
+    /**
+     * The error screen's retry button: loads its URL again.
+     */
+    @Override
+    public void onAction(String message, boolean retry)
+    {
+        retryLoad(message, false);
     }
 
     @Override
@@ -1433,7 +1442,7 @@ public class MainActivity extends BaseMainActivity implements
                     pdfOpenIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     translationManager.getTranslation("APP.GLOBAL.OPEN_FILE_DIALOG_TITLE")
-                            .map(t -> Intent.createChooser(pdfOpenIntent, t.getText()))
+                            .map(t -> Intent.createChooser(pdfOpenIntent, t.getValue()))
                             .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())

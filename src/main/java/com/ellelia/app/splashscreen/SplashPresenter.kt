@@ -1,6 +1,7 @@
 package com.ellelia.app.splashscreen
 
 import com.ellelia.app.common.database.DatabaseHelper
+import com.ellelia.app.mainscreen.MainActivity
 import com.ellelia.app.model.config.AppSnapshotRepository
 import com.ellelia.translations.TranslationsRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,5 +54,7 @@ class SplashPresenter @Inject constructor(
 
     private fun openMainScreen() {
         val deepLink = activity.intent.dataString
+        activity.startActivity(MainActivity.createIntent(activity, deepLink, null))
+        activity.finish()
     }
 }

@@ -22,11 +22,19 @@ public final class AppLogger {
         Timber.tag(tag).d(message);
     }
 
+    public static void debug(String tag, String message, Throwable throwable) {
+        Timber.tag(tag).d(throwable, message);
+    }
+
     public static void warn(String tag, String message) {
         Timber.tag(tag).w(message);
     }
 
     public static void error(String tag, String message) {
         Timber.tag(tag).e(message);
+    }
+
+    public static void error(String tag, String message, Throwable throwable) {
+        Timber.tag(tag).e(throwable, message);
     }
 }

@@ -193,7 +193,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * Uses the language currently stored in app settings.
      */
-    public String getText(String viewName) {
+    public String getUrl(String viewName) {
         return getTextForLanguage(viewName, appSettings.getLanguage());
     }
 

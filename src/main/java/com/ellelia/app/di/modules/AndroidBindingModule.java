@@ -1,6 +1,7 @@
 package com.ellelia.app.di.modules;
 
 import com.ellelia.app.common.view.error.ErrorFragment;
+import com.ellelia.app.mainscreen.MainActivity;
 import com.ellelia.app.splashscreen.SplashScreenActivity;
 import com.ellelia.app.splashscreen.fragments.ErrorFragmentFactory;
 
@@ -15,6 +16,9 @@ public abstract class AndroidBindingModule {
 
     @ContributesAndroidInjector(modules = FragmentBindingModule.class)
     abstract SplashScreenActivity splashScreenActivity();
+
+    @ContributesAndroidInjector(modules = MainActivityModule.class)
+    abstract MainActivity mainActivity();
 
     @Module
     public abstract static class FragmentBindingModule {

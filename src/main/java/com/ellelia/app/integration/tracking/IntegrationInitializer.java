@@ -2,6 +2,8 @@ package com.ellelia.app.integration.tracking;
 
 import android.app.Application;
 
+import timber.log.Timber;
+
 /**
  * Sets up the tracking integrations once, when the application starts.
  */
@@ -14,5 +16,9 @@ public final class IntegrationInitializer {
 
     public static void init(Application app) {
         application = app;
+    }
+
+    public static void sendEvent(IntegrationEventType type, String pageName) {
+        Timber.d("sendEvent: %s %s", type, pageName);
     }
 }

@@ -1,0 +1,68 @@
+package com.ellelia.app.webkit;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.webkit.HttpAuthHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ellelia.app.callback.AuthListener;
+import com.ellelia.app.callbacks.WebViewProgressCallback;
+import com.ellelia.app.integration.urbanairship.PickupTicketManager;
+import com.ellelia.app.settings.AppSettings;
+import com.ellelia.app.web.settings.WebViewSettings;
+import com.ellelia.social.WebViewListener;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The shop web view's client: shows the load start, and hands page errors and HTTP
+ * authentication requests to the hosting screen.
+ */
+public class MainWebViewClient extends WebViewClient {
+
+    private final Activity activity;
+    private final PickupTicketManager pickupTicketManager;
+    private final WebViewProgressCallback progressCallback;
+    private final CookieHelper cookieHelper;
+    private final AppSettings appSettings;
+    private OkHttpClient httpClient;
+
+    public MainWebViewClient(Activity activity, WebView webView, PickupTicketManager pickupTicketManager, WebViewProgressCallback progressCallback,
+                             CookieHelper cookieHelper, WebViewSettings webViewSettings, AppSettings appSettings) {
+        this.activity = activity;
+        this.pickupTicketManager = pickupTicketManager;
+        this.progressCallback = progressCallback;
+        this.cookieHelper = cookieHelper;
+        this.appSettings = appSettings;
+        webViewSettings.apply(webView);
+    }
+
+    public void setHttpClient(OkHttpClient httpClient) {
+        this.httpClient = httpClient;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        progressCallback.setInitialProgress();
+    }
+
+    @Override
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        if (request.isForMainFrame() && activity instanceof WebViewListener) {
+            ((WebViewListener) activity).onPageLoadError(request.getUrl().toString(), String.valueOf(error.getDescription()));
+        }
+    }
+
+    @Override
+    public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
+        if (activity instanceof AuthListener) {
+            ((AuthListener) activity).showHttpAuthDialog(handler, host, realm);
+        } else {
+            handler.cancel();
+        }
+    }
+}
