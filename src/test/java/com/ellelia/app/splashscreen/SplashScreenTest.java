@@ -56,7 +56,7 @@ public class SplashScreenTest {
 
     private String storedUrl(String viewName) {
         Context context = RuntimeEnvironment.getApplication();
-        return new DatabaseHelper(context, new AppSettings(context)).getText(viewName);
+        return new DatabaseHelper(context, new AppSettings(context)).getUrl(viewName);
     }
 
     @Test

@@ -21,4 +21,14 @@ public class HttpAuthenticationDialog_ViewBinding implements Unbinder {
     target.mUsernameView = Utils.findRequiredViewAsType(source, R.id.username_edit, "field 'mUsernameView'", TextView.class);
     target.mPasswordView = Utils.findRequiredViewAsType(source, R.id.password_edit, "field 'mPasswordView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    HttpAuthenticationDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mUsernameView = null;
+    target.mPasswordView = null;
+  }
 }

@@ -49,4 +49,17 @@ public class AppRatingDialogFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    rateNowView.setOnClickListener(null);
+    rateNowView = null;
+    rateLaterView.setOnClickListener(null);
+    rateLaterView = null;
+    rateNeverView.setOnClickListener(null);
+    rateNeverView = null;
+  }
 }
