@@ -1,0 +1,74 @@
+package com.ellelia.app.mainscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.ellelia.app.splashscreen.SplashScreenActivity;
+import com.ellelia.app.webkit.MainWebViewFragment;
+import com.ellelia.stubs.StubBackend;
+import com.media.saturn.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private StubBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = StubBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Starts the splash screen with the intent and follows it to the main screen it opens. */
+    private String pageShownAfterStart(Intent splashIntent) throws InterruptedException {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup().get();
+        // The splash screen loads on the io threads (the translations database refuses the main
+        // thread), so the main looper is idled until it has finished.
+        for (long end = System.currentTimeMillis() + 10000; !splash.isFinishing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        assertTrue(shown instanceof MainWebViewFragment);
+        return ((MainWebViewFragment) shown).getCurrentUrl();
+    }
+
+    @Test
+    public void appStartShowsTheHomePage() throws InterruptedException {
+        String url = pageShownAfterStart(new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class));
+
+        assertEquals("http://127.0.0.1:18080/shop/?app=android", url);
+    }
+
+    @Test
+    public void deepLinkThroughTheSplashScreenOpensItsPage() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class)
+                .setData(Uri.parse("ellelia://displayBasket"));
+
+        assertEquals("http://127.0.0.1:18080/shop/basket?app=android", pageShownAfterStart(intent));
+    }
+}
