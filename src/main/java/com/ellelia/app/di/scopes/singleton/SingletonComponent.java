@@ -3,6 +3,7 @@ package com.ellelia.app.di.scopes.singleton;
 import com.ellelia.app.MainApplication;
 import com.ellelia.app.di.modules.AndroidBindingModule;
 import com.ellelia.app.di.modules.AppModule;
+import com.ellelia.app.di.modules.CategoriesModule;
 
 import javax.inject.Singleton;
 
@@ -19,6 +20,7 @@ import dagger.android.support.AndroidSupportInjectionModule;
         AndroidInjectionModule.class,
         AndroidSupportInjectionModule.class,
         AppModule.class,
+        CategoriesModule.class,
         AndroidBindingModule.class
 })
 public interface SingletonComponent {
