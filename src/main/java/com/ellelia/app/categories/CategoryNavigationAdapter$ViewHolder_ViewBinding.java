@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 import com.media.saturn.R;
 
 /**
- * Binds the holder's views by id; Utils.b receives a field description used to report a missing or
- * wrong-typed view.
+ * Binds the holder's views by id; Utils.findRequiredViewAsType receives a field description used to
+ * report a missing or wrong-typed view.
  */
 public class CategoryNavigationAdapter$ViewHolder_ViewBinding implements Unbinder {
   private CategoryNavigationAdapter.ViewHolder target;
@@ -20,8 +20,18 @@ public class CategoryNavigationAdapter$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.categoryImage = Utils.b(source, R.id.category_image, "field 'categoryImage'", ImageView.class);
-    target.categoryName = Utils.b(source, R.id.category_name, "field 'categoryName'", TextView.class);
+    target.categoryImage = Utils.findRequiredViewAsType(source, R.id.category_image, "field 'categoryImage'", ImageView.class);
+    target.categoryName = Utils.findRequiredViewAsType(source, R.id.category_name, "field 'categoryName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CategoryNavigationAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.categoryImage = null;
+    target.categoryName = null;
   }
 
 }
