@@ -9,8 +9,9 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 /**
- * Loads and stores the app's configuration snapshot while the splash screen is shown, then opens
- * the main screen; a failed load shows the error screen, maintenance the maintenance screen.
+ * Loads and stores the app's configuration snapshot and translations while the splash screen is
+ * shown, then opens the main screen; a failed load shows the error screen, maintenance the
+ * maintenance screen.
  */
 class SplashPresenter @Inject constructor(
         private val activity: SplashScreenActivity,
