@@ -24,29 +24,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
+    // Room refuses the main thread, so the io work runs on one thread that the test can wait for.
+    private final ExecutorService io = Executors.newSingleThreadExecutor();
+
     private StubBackend backend;
 
     @Before
     public void startBackend() throws Exception {
         backend = StubBackend.start();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
     }
 
     @After
     public void stopBackend() {
+        io.shutdown();
         backend.stop();
         RxJavaPlugins.reset();
     }
 
-    private SplashScreenActivity launch() {
-        SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+    private void settle() throws Exception {
+        io.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private SplashScreenActivity launch() throws Exception {
+        SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        settle();
         return activity;
     }
 
@@ -60,27 +72,27 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void goodSnapshotIsStored() {
+    public void goodSnapshotIsStored() throws Exception {
         launch();
 
         assertEquals("http://127.0.0.1:18080/shop/basket", storedUrl("basket"));
     }
 
     @Test
-    public void failedLoadShowsTheErrorScreenAndItsRetryLoadsAgain() {
+    public void failedLoadShowsTheErrorScreenAndItsRetryLoadsAgain() throws Exception {
         backend.setFailing(true);
         SplashScreenActivity activity = launch();
         assertTrue(shownIn(activity) instanceof ErrorFragment);
 
         backend.setFailing(false);
         activity.findViewById(R.id.error_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
 
         assertEquals("http://127.0.0.1:18080/shop/basket", storedUrl("basket"));
     }
 
     @Test
-    public void maintenanceAnswerShowsTheMaintenanceScreen() {
+    public void maintenanceAnswerShowsTheMaintenanceScreen() throws Exception {
         backend.setMaintenance(true);
         SplashScreenActivity activity = launch();
 
