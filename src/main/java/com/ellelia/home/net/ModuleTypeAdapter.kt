@@ -31,11 +31,14 @@ class ModuleTypeAdapter : JsonDeserializer<List<Module>> {
   private fun isSupportedModule(json: JsonElement): Boolean {
     // An element that is no object or has no string "type" member counts as unsupported
     try {
-      val typeElement: JsonElement = json.asJsonObject["type"]
+      val typeElement: JsonElement = json.asJsonObject["type"] ?: return false
       val moduleType: String = typeElement.asString
       return isSupportedType(moduleType)
     } catch (e: IllegalStateException) {
-      // Gson throws this when the element is not an object or "type" is not a primitive.
+      // Gson throws this when the element is not an object.
+      return false
+    } catch (e: UnsupportedOperationException) {
+      // Gson throws this when "type" is null or not a primitive.
       return false
     } catch (e: ClassCastException) {
       return false

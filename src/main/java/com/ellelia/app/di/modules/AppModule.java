@@ -5,8 +5,14 @@ import android.content.Context;
 import com.ellelia.app.MainApplication;
 import com.ellelia.app.common.database.DatabaseHelper;
 import com.ellelia.app.settings.AppSettings;
+import com.ellelia.home.net.ModuleDeserializer;
+import com.ellelia.home.net.ModuleTypeAdapter;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.media.saturn.R;
+
+import java.util.List;
 
 import javax.inject.Named;
 import javax.inject.Singleton;
@@ -47,7 +53,10 @@ public class AppModule {
     @Provides
     @Singleton
     Gson provideGson() {
-        return new Gson();
+        return new GsonBuilder()
+                .registerTypeAdapter(new TypeToken<List<com.ellelia.home.modules.Module>>() {}.getType(), new ModuleTypeAdapter())
+                .registerTypeAdapter(com.ellelia.home.modules.Module.class, new ModuleDeserializer())
+                .create();
     }
 
     @Provides

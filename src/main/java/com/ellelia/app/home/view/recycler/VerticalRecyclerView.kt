@@ -28,9 +28,9 @@ class VerticalRecyclerView : RecyclerView {
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // Intercepts only when the base class would intercept and the gesture reads as a vertical
-        // scroll. Because && short-circuits, the detector sees an event only when the base class
-        // returns true.
-        return super.onInterceptTouchEvent(ev) && gestureDetector.onTouchEvent(ev)
+        // scroll. Both see every event (and does not short-circuit), so the detector measures the
+        // gesture from its down event.
+        return super.onInterceptTouchEvent(ev) and gestureDetector.onTouchEvent(ev)
     }
 
     // Reports a scroll only when it moves more vertically than horizontally.

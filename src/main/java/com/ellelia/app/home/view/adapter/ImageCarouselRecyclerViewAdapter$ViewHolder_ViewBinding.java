@@ -15,6 +15,15 @@ public class ImageCarouselRecyclerViewAdapter$ViewHolder_ViewBinding implements 
 
         // Fails when the view with iv_content is missing or is not an ImageView, so a layout
         // change surfaces at creation of the holder.
-        target.ivImage = butterknife.a.b_2.b(source, R.id.iv_content, "field 'ivImage'", ImageView.class);
+        target.ivImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_content, "field 'ivImage'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ImageCarouselRecyclerViewAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivImage = null;
     }
 }

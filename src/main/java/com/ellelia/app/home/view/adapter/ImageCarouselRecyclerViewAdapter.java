@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.b.t;
+import com.squareup.picasso.Picasso;
 import com.media.saturn.R;
-import com.ellelia.app.util.image.ImageUrlProvider;
+import com.ellelia.app.util.url.ImageUrlProvider;
 import com.ellelia.home.modules.ImageCarouselItem;
 
 public class ImageCarouselRecyclerViewAdapter extends BaseRecyclerViewAdapter<ImageCarouselItem> {
@@ -47,7 +47,7 @@ public class ImageCarouselRecyclerViewAdapter extends BaseRecyclerViewAdapter<Im
             this.urlProvider = urlProvider;
             // Binding must run before bind() is called, or ivImage is still null when the image is
             // loaded.
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         @Override
@@ -58,11 +58,11 @@ public class ImageCarouselRecyclerViewAdapter extends BaseRecyclerViewAdapter<Im
         public void loadImage(ImageCarouselItem item) {
           // Shows the loading color while the image downloads and the error color if it fails,
           // then loads into ivImage.
-          t.a(ivImage.getContext())
-                    .a(urlProvider.getImageUrl(item))
-                    .a(R.color.image_placeholder_loading_color)
-                    .b(R.color.image_placeholder_error_color)
-                    .a(ivImage);
+          Picasso.get()
+                    .load(urlProvider.getImageUrl(item))
+                    .placeholder(R.color.image_placeholder_loading_color)
+                    .error(R.color.image_placeholder_error_color)
+                    .into(ivImage);
         }
     }
 
