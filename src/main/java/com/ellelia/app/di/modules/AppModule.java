@@ -5,9 +5,15 @@ import android.content.Context;
 import com.ellelia.app.MainApplication;
 import com.ellelia.app.common.database.DatabaseHelper;
 import com.ellelia.app.settings.AppSettings;
+import com.ellelia.home.net.ModuleDeserializer;
+import com.ellelia.home.net.ModuleTypeAdapter;
 import com.ellelia.translations.database.TranslationStore;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.media.saturn.R;
+
+import java.util.List;
 
 import javax.inject.Named;
 import javax.inject.Singleton;
@@ -50,7 +56,10 @@ public class AppModule {
     @Provides
     @Singleton
     Gson provideGson() {
-        return new Gson();
+        return new GsonBuilder()
+                .registerTypeAdapter(new TypeToken<List<com.ellelia.home.modules.Module>>() {}.getType(), new ModuleTypeAdapter())
+                .registerTypeAdapter(com.ellelia.home.modules.Module.class, new ModuleDeserializer())
+                .create();
     }
 
     @Provides
