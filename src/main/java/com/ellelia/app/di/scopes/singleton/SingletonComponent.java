@@ -3,6 +3,7 @@ package com.ellelia.app.di.scopes.singleton;
 import com.ellelia.app.MainApplication;
 import com.ellelia.app.di.modules.AndroidBindingModule;
 import com.ellelia.app.di.modules.AppModule;
+import com.ellelia.app.di.modules.CategoriesModule;
 import com.ellelia.app.di.modules.TranslationsModule;
 
 import javax.inject.Singleton;
@@ -21,6 +22,7 @@ import dagger.android.support.AndroidSupportInjectionModule;
         AndroidSupportInjectionModule.class,
         AppModule.class,
         TranslationsModule.class,
+        CategoriesModule.class,
         AndroidBindingModule.class
 })
 public interface SingletonComponent {
