@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.ellelia.app.settings.AppSettings;
 import com.ellelia.app.splashscreen.SplashScreenActivity;
 import com.ellelia.app.webkit.MainWebViewFragment;
 import com.ellelia.stubs.StubBackend;
@@ -38,7 +39,7 @@ public class MainScreenTest {
     }
 
     /** Starts the splash screen with the intent and follows it to the main screen it opens. */
-    private String pageShownAfterStart(Intent splashIntent) throws InterruptedException {
+    private MainActivity mainScreenAfterStart(Intent splashIntent) throws InterruptedException {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup().get();
         // The splash screen loads on the io threads (the translations database refuses the main
         // thread), so the main looper is idled until it has finished.
@@ -52,7 +53,11 @@ public class MainScreenTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        return main;
+    }
+
+    private String pageShownAfterStart(Intent splashIntent) throws InterruptedException {
+        Fragment shown = mainScreenAfterStart(splashIntent).getSupportFragmentManager().findFragmentById(R.id.content_layout);
         assertTrue(shown instanceof MainWebViewFragment);
         return ((MainWebViewFragment) shown).getCurrentUrl();
     }
@@ -70,5 +75,14 @@ public class MainScreenTest {
                 .setData(Uri.parse("ellelia://displayBasket"));
 
         assertEquals("http://127.0.0.1:18080/shop/basket?app=android", pageShownAfterStart(intent));
+    }
+
+    @Test
+    public void mainScreenShowsTheStoredLanguage() throws InterruptedException {
+        new AppSettings(RuntimeEnvironment.getApplication()).setLanguage("de");
+
+        MainActivity main = mainScreenAfterStart(new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class));
+
+        assertEquals("de", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 }
