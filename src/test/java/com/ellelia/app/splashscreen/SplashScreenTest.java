@@ -8,10 +8,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.ellelia.app.common.database.DatabaseHelper;
 import com.ellelia.app.settings.AppSettings;
 import com.ellelia.app.common.view.error.ErrorFragment;
+import com.ellelia.app.mainscreen.MainActivity;
 import com.ellelia.app.splashscreen.fragments.MaintenanceFragment;
 import com.ellelia.stubs.StubBackend;
 import com.media.saturn.R;
@@ -72,10 +75,17 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void goodSnapshotIsStored() throws Exception {
-        launch();
+    public void goodSnapshotIsStoredAndOpensTheMainScreenWithTheDeepLink() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class)
+                .setData(Uri.parse("ellelia://displayWishlist"));
+        SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class, start).setup().get();
+        settle();
 
         assertEquals("http://127.0.0.1:18080/shop/basket", storedUrl("basket"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ellelia://displayWishlist", next.getStringExtra("EXTRA_OPEN_URL"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
