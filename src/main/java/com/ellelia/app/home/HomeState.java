@@ -19,6 +19,13 @@ public class HomeState {
         this.home = true;
     }
 
+    /**
+     * Another screen is shown instead of the home screen.
+     */
+    public void leaveHome() {
+        this.home = false;
+    }
+
     public boolean isHome() {
         return home;
     }

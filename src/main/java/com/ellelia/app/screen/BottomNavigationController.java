@@ -31,6 +31,13 @@ public class BottomNavigationController {
         bottomNavigationView.setSelectedItemId(toItemId(screenType));
     }
 
+    /**
+     * Marks the screen's item without reporting it again.
+     */
+    void check(ScreenType screenType) {
+        bottomNavigationView.getMenu().findItem(toItemId(screenType)).setChecked(true);
+    }
+
     private static ScreenType toScreenType(int itemId) {
         if (itemId == R.id.btn_bottom_nav_categories) return ScreenType.CATEGORIES;
         if (itemId == R.id.btn_bottom_nav_basket) return ScreenType.BASKET;

@@ -4,7 +4,7 @@ import javax.inject.Inject;
 
 /**
  * Switches the main screen's tabs: a tab chosen in the bottom navigation, or by switchTo, shows
- * its screen.
+ * its screen, and the item of each screen shown is marked.
  */
 public class TabSwitcher {
 
@@ -19,6 +19,7 @@ public class TabSwitcher {
     public void attach(BottomNavigationController controller) {
         this.controller = controller;
         controller.setOnScreenSelectedListener(screenNavigator::show);
+        screenNavigator.setOnScreenShownListener(controller::check);
     }
 
     public void switchTo(ScreenType screenType) {
@@ -32,6 +33,7 @@ public class TabSwitcher {
     public void detach() {
         if (controller != null) {
             controller.setOnScreenSelectedListener(null);
+            screenNavigator.setOnScreenShownListener(null);
             controller = null;
         }
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.ellelia.app.MainApplication;
 import com.ellelia.app.common.database.DatabaseHelper;
+import com.ellelia.app.navigation.model.NavigationElement;
+import com.ellelia.app.navigation.net.NavigationElementTypeAdapter;
 import com.ellelia.app.settings.AppSettings;
 import com.ellelia.home.net.ModuleDeserializer;
 import com.ellelia.home.net.ModuleTypeAdapter;
@@ -59,6 +61,7 @@ public class AppModule {
         return new GsonBuilder()
                 .registerTypeAdapter(new TypeToken<List<com.ellelia.home.modules.Module>>() {}.getType(), new ModuleTypeAdapter())
                 .registerTypeAdapter(com.ellelia.home.modules.Module.class, new ModuleDeserializer())
+                .registerTypeAdapter(NavigationElement.class, new NavigationElementTypeAdapter())
                 .create();
     }
 

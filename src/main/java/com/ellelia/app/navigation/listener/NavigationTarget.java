@@ -1,5 +1,7 @@
 package com.ellelia.app.navigation.listener;
 
+import android.support.v4.widget.DrawerLayout;
+
 import com.ellelia.app.mainscreen.MainActivity;
 import com.ellelia.app.model.action.Action;
 
@@ -15,6 +17,10 @@ public class NavigationTarget {
     @Inject
     public NavigationTarget(MainActivity activity) {
         this.activity = activity;
+    }
+
+    public DrawerLayout getDrawerLayout() {
+        return activity.getDrawerLayout();
     }
 
     public void open(Action action, String url) {
