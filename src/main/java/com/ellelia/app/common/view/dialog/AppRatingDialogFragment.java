@@ -24,15 +24,11 @@ import dagger.android.support.AndroidSupportInjection;
 
 import com.media.saturn.R;
 import com.ellelia.app.common.database.DatabaseHelper;
-import com.ellelia.app.common.view.error.ErrorFragment;
 import com.ellelia.app.util.AppLogger;
 
 public class AppRatingDialogFragment extends DialogFragment {
 
-  /**
-   * The log tag is taken from ErrorFragment, so messages from this dialog appear under that name.
-   */
-  private static final String TAG = ErrorFragment.class.getSimpleName();
+  private static final String TAG = AppRatingDialogFragment.class.getSimpleName();
 
   @Inject
   DatabaseHelper databaseHelper;
