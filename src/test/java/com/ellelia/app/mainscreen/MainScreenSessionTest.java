@@ -264,7 +264,7 @@ public class MainScreenSessionTest {
     public void adjustRunsWithTheStoredTokenAndEventsAreTracked() throws Exception {
         openMainScreen(startApp());
         assertTrue(logged.contains("adjust is enabled; starting it using environment: sandbox, log level: info"));
-        controller.pause();
+        controller.pause().stop().start().resume();
         assertTrue(logged.contains("adjust enabled; pause"));
 
         main.performAction(Action.OPEN_SETTINGS, false);
