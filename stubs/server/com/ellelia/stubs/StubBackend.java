@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which can't be reached here: a small HTTP server on this machine
-// that answers GET /<name> with the data file stubs/data/<name>.json. The launch example and the
-// tests start it; a test's own call can put it into maintenance (HTTP 503) or make it fail (500).
+// that answers a request for /<name> (any method, query ignored) with the data file
+// stubs/data/<name>.json. The launch example and the tests start it; a test's own call can put it
+// into maintenance (HTTP 503) or make it fail (500).
 package com.ellelia.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
