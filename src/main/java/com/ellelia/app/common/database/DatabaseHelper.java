@@ -166,6 +166,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         insertConfiguration(appConfiguration);
         clearScripts();
         insertScripts(appConfiguration.getScripts());
+        insertLanguages(snapshot.getLanguages());
     }
 
     @Deprecated
@@ -263,6 +264,21 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                         }
                         return null;
                     });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Replaces the stored languages with the snapshot's; a snapshot without languages keeps them.
+     */
+    private void insertLanguages(List<Language> languages) {
+        if (languages == null) {
+            return;
+        }
+        try {
+            getDao(Language.class).deleteBuilder().delete();
+            createOrUpdateAll(Language.class, languages);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

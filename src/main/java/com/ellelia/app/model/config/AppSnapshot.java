@@ -1,12 +1,14 @@
 package com.ellelia.app.model.config;
 
+import com.ellelia.app.domain.Language;
 import com.ellelia.app.domain.View;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * The app's configuration as the backend sends it at start: configuration, views and settings.
+ * The app's configuration as the backend sends it at start: configuration, views, settings and
+ * the shop's languages.
  */
 public class AppSnapshot {
 
@@ -15,6 +17,8 @@ public class AppSnapshot {
     private List<View> views;
 
     private Map<String, Object> settings;
+
+    private List<Language> languages;
 
     public AppConfiguration getConfiguration() {
         return configuration;
@@ -26,5 +30,9 @@ public class AppSnapshot {
 
     public Map<String, Object> getSettings() {
         return settings;
+    }
+
+    public List<Language> getLanguages() {
+        return languages;
     }
 }

@@ -1,0 +1,100 @@
+package com.ellelia.app.mainscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.ellelia.app.model.action.Action;
+import com.ellelia.app.settings.AppSettings;
+import com.ellelia.app.settings.SettingsFragment;
+import com.ellelia.app.splashscreen.SplashScreenActivity;
+import com.ellelia.stubs.StubBackend;
+import com.media.saturn.R;
+import com.urbanairship.UAirship;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAndLanguageTest {
+
+    private StubBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = StubBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Starts the app from the splash screen and follows it to the main screen it opens. */
+    private ActivityController<MainActivity> mainScreenAfterStart() throws InterruptedException {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class)).setup().get();
+        for (long end = System.currentTimeMillis() + 10000; !splash.isFinishing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void pushSettingTurnsPushOffAndOn() throws InterruptedException {
+        MainActivity main = mainScreenAfterStart().get();
+        assertTrue(UAirship.shared().getPushManager().getUserNotificationsEnabled());
+
+        main.performDefaultAction(Action.OPEN_SETTINGS);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        CheckBox push = (CheckBox) settings.getView();
+        push.performClick();
+        assertFalse(UAirship.shared().getPushManager().getUserNotificationsEnabled());
+
+        // The next start switches push as stored, whatever the push service holds.
+        UAirship.shared().getPushManager().setUserNotificationsEnabled(true);
+        mainScreenAfterStart();
+        assertFalse(UAirship.shared().getPushManager().getUserNotificationsEnabled());
+
+        push.performClick();
+        assertTrue(UAirship.shared().getPushManager().getUserNotificationsEnabled());
+    }
+
+    @Test
+    public void chosenLanguageIsStoredAndTheMainScreenComesBackInIt() throws InterruptedException {
+        ActivityController<MainActivity> controller = mainScreenAfterStart();
+        MainActivity main = controller.get();
+        assertEquals("http://127.0.0.1:18080/shop/basket", main.databaseHelper.getUrl("basket"));
+
+        main.performDefaultAction(Action.OPEN_LANGUAGE_SELECTION);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(dialog);
+        shadowOf(dialog).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("de", new AppSettings(RuntimeEnvironment.getApplication()).getLanguage());
+        MainActivity recreated = controller.get();
+        assertTrue(recreated != main);
+        assertEquals("de", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("http://127.0.0.1:18080/shop/de/warenkorb", recreated.databaseHelper.getUrl("basket"));
+    }
+}
