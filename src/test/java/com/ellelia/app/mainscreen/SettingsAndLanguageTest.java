@@ -3,6 +3,7 @@ package com.ellelia.app.mainscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.ellelia.app.model.action.Action;
 import com.ellelia.app.settings.AppSettings;
 import com.ellelia.app.settings.SettingsFragment;
 import com.ellelia.app.splashscreen.SplashScreenActivity;
+import com.ellelia.app.webkit.MainWebViewFragment;
 import com.ellelia.stubs.StubBackend;
 import com.media.saturn.R;
 import com.urbanairship.UAirship;
@@ -96,5 +98,17 @@ public class SettingsAndLanguageTest {
         assertTrue(recreated != main);
         assertEquals("de", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("http://127.0.0.1:18080/shop/de/warenkorb", recreated.databaseHelper.getUrl("basket"));
+        MainWebViewFragment page = (MainWebViewFragment) recreated.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        assertEquals("http://127.0.0.1:18080/shop/de/?app=android", page.getCurrentUrl());
+    }
+
+    @Test
+    public void startAsksForALanguageOnlyWhenTheStoredOneIsNotAShopLanguage() throws InterruptedException {
+        mainScreenAfterStart();
+        assertNull(ShadowAlertDialog.getLatestDialog());
+
+        new AppSettings(RuntimeEnvironment.getApplication()).setLanguage("fr");
+        mainScreenAfterStart();
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
     }
 }
