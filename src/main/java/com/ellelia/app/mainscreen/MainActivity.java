@@ -830,8 +830,6 @@ public class MainActivity extends BaseMainActivity implements
 
         if (currentFragment instanceof ErrorFragment) {
             getSupportFragmentManager().popBackStack();
-
-            super.onBackPressed();
         } else if (getSupportFragmentManager().getBackStackEntryCount() == 0 && !homeState.isHome()) {
             homeState.setHome(false);
 
@@ -1389,7 +1387,7 @@ public class MainActivity extends BaseMainActivity implements
                         String mimeType = HeaderUtil.getMimeType(httpHeaders);
 
                         String filename = URLUtil.guessFileName(url, contentDisposition, mimeType);
-                        boolean openAfterDownload = mimeType.equals("application/pdf");
+                        boolean openAfterDownload = "application/pdf".equals(mimeType);
 
                         startDownload(webView, url, "application/pdf", filename, openAfterDownload);
                     }

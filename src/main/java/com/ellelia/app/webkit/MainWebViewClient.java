@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import com.ellelia.app.callback.AuthListener;
 import com.ellelia.app.callbacks.WebViewProgressCallback;
 import com.ellelia.app.integration.urbanairship.PickupTicketManager;
+import com.ellelia.app.navigation.listener.NavigationListener;
 import com.ellelia.app.settings.AppSettings;
 import com.ellelia.app.web.settings.WebViewSettings;
 import com.ellelia.social.WebViewListener;
@@ -18,7 +19,7 @@ import com.ellelia.social.WebViewListener;
 import okhttp3.OkHttpClient;
 
 /**
- * The shop web view's client: shows the load start, and hands page errors and HTTP
+ * The shop web view's client: shows the load start, and hands links, page errors and HTTP
  * authentication requests to the hosting screen.
  */
 public class MainWebViewClient extends WebViewClient {
@@ -42,6 +43,19 @@ public class MainWebViewClient extends WebViewClient {
 
     public void setHttpClient(OkHttpClient httpClient) {
         this.httpClient = httpClient;
+    }
+
+    /**
+     * Links go through the screen's URL handling: the shop's own pages load in this web view,
+     * other links open outside the app.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (activity instanceof NavigationListener) {
+            ((NavigationListener) activity).handleUrl(url, true);
+            return true;
+        }
+        return false;
     }
 
     @Override
