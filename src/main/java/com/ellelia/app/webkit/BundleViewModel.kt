@@ -18,7 +18,7 @@ class BundleViewModel : ViewModel() {
     }
 
     fun setState(state: Bundle) {
-        stateLiveData.postValue(state)
+        stateLiveData.setValue(state)
     }
 
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -50,6 +51,7 @@ public class ShopWebViewTest {
     private static final String SHOP = "http://127.0.0.1:18080/shop/";
 
     private StubBackend backend;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private MainWebViewFragment page;
 
@@ -62,7 +64,8 @@ public class ShopWebViewTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         page = (MainWebViewFragment) shown();
     }
@@ -99,6 +102,23 @@ public class ShopWebViewTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("https://example.org/help"), browser.getData());
         assertEquals(SHOP + "product/42?app=android", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void recreatedScreenKeepsThePageAndItsHistory() {
+        client().shouldOverrideUrlLoading(page.webView, SHOP + "product/42");
+        // What the web view records as the two pages load.
+        shadowOf(page.webView).pushEntryToHistory(SHOP + "?app=android");
+        shadowOf(page.webView).pushEntryToHistory(SHOP + "product/42?app=android");
+
+        controller.recreate();
+        main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page = (MainWebViewFragment) shown();
+        assertEquals(SHOP + "product/42?app=android", page.getCurrentUrl());
+
+        main.onBackPressed();
+        assertEquals(SHOP + "?app=android", page.getCurrentUrl());
     }
 
     @Test
