@@ -164,17 +164,6 @@ public class ShopWebViewTest {
     }
 
     @Test
-    public void downloadWithStoragePermissionIsEnqueued() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        startDownload();
-
-        ShadowDownloadManager downloads = downloads();
-        assertEquals(1, downloads.getRequestCount());
-        assertEquals(Uri.parse(SHOP + "files/catalog.zip"), shadowOf(downloads.getRequest(0)).getUri());
-    }
-
-    @Test
     public void downloadOfUnnamedTypeAsksTheServerForItsHeadersFirst() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -189,7 +178,7 @@ public class ShopWebViewTest {
     }
 
     @Test
-    public void deniedStoragePermissionDownloadsNothingAndAGrantReplaysTheDownload() {
+    public void storagePermissionDeniedDownloadsNothingAndGrantedEnqueuesTheDownload() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         startDownload();
@@ -202,6 +191,7 @@ public class ShopWebViewTest {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals(1, downloads().getRequestCount());
+        assertEquals(Uri.parse(SHOP + "files/catalog.zip"), shadowOf(downloads().getRequest(0)).getUri());
     }
 
     private void failPage(String url) {
