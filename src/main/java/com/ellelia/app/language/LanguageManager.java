@@ -1,6 +1,7 @@
 package com.ellelia.app.language;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 
 import com.ellelia.app.common.database.DatabaseHelper;
 import com.ellelia.app.domain.Language;
@@ -45,7 +46,10 @@ public class LanguageManager {
                 .setItems(locales, (dialog, which) -> {
                     if (!locales[which].equals(settings.getLanguage())) {
                         settings.setLanguage(locales[which]);
-                        activity.recreate();
+                        // A new main screen, so that no page of the old language is restored.
+                        activity.startActivity(new Intent(activity, MainActivity.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        activity.finish();
                     }
                 })
                 .show();

@@ -83,8 +83,7 @@ public class SettingsAndLanguageTest {
 
     @Test
     public void chosenLanguageIsStoredAndTheMainScreenComesBackInIt() throws InterruptedException {
-        ActivityController<MainActivity> controller = mainScreenAfterStart();
-        MainActivity main = controller.get();
+        MainActivity main = mainScreenAfterStart().get();
         assertEquals("http://127.0.0.1:18080/shop/basket", main.databaseHelper.getUrl("basket"));
 
         main.performDefaultAction(Action.OPEN_LANGUAGE_SELECTION);
@@ -94,8 +93,10 @@ public class SettingsAndLanguageTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("de", new AppSettings(RuntimeEnvironment.getApplication()).getLanguage());
-        MainActivity recreated = controller.get();
-        assertTrue(recreated != main);
+        assertTrue(main.isFinishing());
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        MainActivity recreated = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("de", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("http://127.0.0.1:18080/shop/de/warenkorb", recreated.databaseHelper.getUrl("basket"));
         MainWebViewFragment page = (MainWebViewFragment) recreated.getSupportFragmentManager().findFragmentById(R.id.content_layout);
