@@ -1,6 +1,7 @@
 package com.urbanairship.richpush;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -16,5 +17,15 @@ public class RichPushInbox {
      */
     public synchronized List<RichPushMessage> getMessages() {
         return new ArrayList<>(messages);
+    }
+
+    /**
+     * Stand-in only (the SDK fills its inbox from the push service): puts a message into the
+     * inbox; tests use it.
+     */
+    public synchronized RichPushMessage addMessage(String messageId, String title, Date sentDate, boolean read) {
+        RichPushMessage message = new RichPushMessage(messageId, title, sentDate, read);
+        messages.add(message);
+        return message;
     }
 }

@@ -13,12 +13,13 @@ public class RichPushMessage {
     private final String messageId;
     private final String title;
     private final Date sentDate;
-    private boolean read;
+    private final boolean read;
 
-    RichPushMessage(String messageId, String title, Date sentDate) {
+    RichPushMessage(String messageId, String title, Date sentDate, boolean read) {
         this.messageId = messageId;
         this.title = title;
         this.sentDate = sentDate;
+        this.read = read;
     }
 
     public String getMessageId() {

@@ -1,7 +1,9 @@
 package com.ellelia.app.di.modules;
 
 import com.ellelia.app.common.view.error.ErrorFragment;
+import com.ellelia.app.integration.urbanairship.UrbanAirshipReceiver;
 import com.ellelia.app.mainscreen.MainActivity;
+import com.ellelia.app.nfc.view.NfcInterceptorActivity;
 import com.ellelia.app.splashscreen.SplashScreenActivity;
 import com.ellelia.app.splashscreen.fragments.ErrorFragmentFactory;
 
@@ -19,6 +21,12 @@ public abstract class AndroidBindingModule {
 
     @ContributesAndroidInjector(modules = MainActivityModule.class)
     abstract MainActivity mainActivity();
+
+    @ContributesAndroidInjector
+    abstract UrbanAirshipReceiver urbanAirshipReceiver();
+
+    @ContributesAndroidInjector
+    abstract NfcInterceptorActivity nfcInterceptorActivity();
 
     @Module
     public abstract static class FragmentBindingModule {

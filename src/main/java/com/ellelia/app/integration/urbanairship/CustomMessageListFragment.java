@@ -85,7 +85,7 @@ public class CustomMessageListFragment extends MessageListFragment {
 
                 // Read messages get a normal title, unread ones bold.
                 if (message.isRead()) {
-                    title.setTypeface(title.getTypeface(), Typeface.NORMAL);
+                    title.setTypeface(Typeface.create(title.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 } else {
                     title.setTypeface(title.getTypeface(), Typeface.BOLD);
                 }

@@ -4,6 +4,7 @@ import com.ellelia.app.MainApplication;
 import com.ellelia.app.di.modules.AndroidBindingModule;
 import com.ellelia.app.di.modules.AppModule;
 import com.ellelia.app.di.modules.CategoriesModule;
+import com.ellelia.app.di.modules.PushModule;
 import com.ellelia.app.di.modules.TranslationsModule;
 
 import javax.inject.Singleton;
@@ -23,6 +24,7 @@ import dagger.android.support.AndroidSupportInjectionModule;
         AppModule.class,
         TranslationsModule.class,
         CategoriesModule.class,
+        PushModule.class,
         AndroidBindingModule.class
 })
 public interface SingletonComponent {

@@ -10,95 +10,100 @@ import com.urbanairship.AirshipReceiver;
 import com.urbanairship.push.PushMessage;
 
 import javax.inject.Inject;
+import javax.inject.Named;
+
+import dagger.android.AndroidInjection;
+import timber.log.Timber;
 
 public class UrbanAirshipReceiver extends AirshipReceiver {
 
     @Inject
     PickupTicketManager pickupTicketManager;
     @Inject
+    @Named("deeplinkScheme")
     String deeplinkScheme;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Injection must run before super.onReceive, which dispatches to the callbacks that use
         // pickupTicketManager and deeplinkScheme.
-        dagger.android.a_2.a(this, context);
+        AndroidInjection.inject(this, context);
         super.onReceive(context, intent);
     }
 
     @Override
-    protected void a(Context context, String channelId) {
-        e.a.a_2.b("onChannelCreated: %s", channelId);
+    protected void onChannelCreated(Context context, String channelId) {
+        Timber.d("onChannelCreated: %s", channelId);
     }
 
     @Override
-    protected void b(Context context, String channelId) {
-        e.a.a_2.b("onChannelUpdated: %s", channelId);
+    protected void onChannelUpdated(Context context, String channelId) {
+        Timber.d("onChannelUpdated: %s", channelId);
     }
 
     @Override
-    protected void a(Context context) {
-        e.a.a_2.b("onChannelRegistrationFailed: ");
+    protected void onChannelRegistrationFailed(Context context) {
+        Timber.d("onChannelRegistrationFailed: ");
     }
 
     @Override
-    protected void a(Context context, PushMessage message, boolean notificationPosted) {
-        e.a.a_2.b("onPushReceived: %s %s %s", message.h(), "notification posted", notificationPosted);
+    protected void onPushReceived(Context context, PushMessage message, boolean notificationPosted) {
+        Timber.d("onPushReceived: %s %s %s", message.getAlert(), "notification posted", notificationPosted);
     }
 
     @Override
-    protected void a(Context context, b_2 notification) {
-        e.a.a_2.b("onNotificationPosted: %s", notification.b());
+    protected void onNotificationPosted(Context context, NotificationInfo notification) {
+        Timber.d("onNotificationPosted: %s", notification.getNotificationId());
     }
 
     @Override
-    protected void b(Context context, b_2 notification) {
-        e.a.a_2.b("onNotificationDismissed: %s", notification.b());
+    protected void onNotificationDismissed(Context context, NotificationInfo notification) {
+        Timber.d("onNotificationDismissed: %s", notification.getNotificationId());
     }
 
     @Override
-    protected boolean a(Context context, b_2 message, a_2 actionButtonInfo) {
-        e.a.a_2.b("onNotificationOpened: %s", actionButtonInfo.a());
+    protected boolean onNotificationOpened(Context context, NotificationInfo message, ActionButtonInfo actionButtonInfo) {
+        Timber.d("onNotificationOpened: %s", actionButtonInfo.getButtonId());
         // Opening from an action button is handled the same way as opening the notification
         // itself.
-        return c(context, message);
+        return onNotificationOpened(context, message);
     }
 
     @Override
-    protected boolean c(Context context, b_2 notification) {
-        e.a.a_2.b("onNotificationOpened: %s", notification.b());
+    protected boolean onNotificationOpened(Context context, NotificationInfo notification) {
+        Timber.d("onNotificationOpened: %s", notification.getNotificationId());
         //We check for every notification if there is a linked pickup ticket.
         extractPickupUrl(notification);
 
         //Open the home screen when the notification brings no deeplink of our scheme
-        if (!isDeeplinkNotification(notification) && notification.a().g() == null) {
+        if (!isDeeplinkNotification(notification) && notification.getMessage().getRichPushMessageId() == null) {
             startSplashScreenWithDeeplink(context);
         }
         // Returning true marks the open as handled here.
         return true;
     }
 
-    private void extractPickupUrl(b_2 message) {
-        e.a.a_2.b("extractPickupTicketUrl: ");
-        Bundle bundle = message.a().k();
+    private void extractPickupUrl(NotificationInfo message) {
+        Timber.d("extractPickupTicketUrl: ");
+        Bundle bundle = message.getMessage().getPushBundle();
         String receivedUrl = bundle.getString("URL");
         pickupTicketManager.setPickupTicketUrl(receivedUrl);
     }
 
-    private boolean isDeeplinkNotification(b_2 message) {
+    private boolean isDeeplinkNotification(NotificationInfo message) {
         boolean isNotificationContainingDeeplink = false;
 
         // A deeplink counts only if the value under ^d contains deeplinkScheme anywhere in its
         // text.
-        if (message.a().l().get("^d") != null) {
-            String deepLinkFull = message.a().l().get("^d").toString();
+        if (message.getMessage().getActions().get("^d") != null) {
+            String deepLinkFull = message.getMessage().getActions().get("^d").toString();
             if (deepLinkFull.contains(deeplinkScheme)) {
                 isNotificationContainingDeeplink = true;
-                e.a.a_2.b("isNotificationContainingDeeplink: %s", deepLinkFull);
+                Timber.d("isNotificationContainingDeeplink: %s", deepLinkFull);
             }
         }
         if (!isNotificationContainingDeeplink) {
-            e.a.a_2.b("isNotificationContainingDeeplink: No deeplink available");
+            Timber.d("isNotificationContainingDeeplink: No deeplink available");
         }
 
         return isNotificationContainingDeeplink;
@@ -106,10 +111,10 @@ public class UrbanAirshipReceiver extends AirshipReceiver {
 
     //Opens the splash screen with the home deeplink
     private void startSplashScreenWithDeeplink(Context context) {
-        e.a.a_2.b("URBAN triggering intent for SplashScreenActivity");
+        Timber.d("URBAN triggering intent for SplashScreenActivity");
         //Trigger intent for deeplink with Home action
         String deeplinkAction = deeplinkScheme + "://" + context.getString(R.string.urban_airship_action_home);
-        e.a.a_2.b("URBAN SplashScreenActivity intent action: %s", deeplinkAction);
+        Timber.d("URBAN SplashScreenActivity intent action: %s", deeplinkAction);
         // Starts the activity from the receiver's context with the intent built by
         // SplashScreenActivity.
         context.startActivity(SplashScreenActivity.createIntent(context, deeplinkAction));
