@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -63,7 +64,7 @@ public class InboxTest {
     /** Bold either by the typeface's style or, where the font has no bold face, drawn bold. */
     private static boolean isBold(View row) {
         TextView title = row.findViewById(R.id.message_title);
-        return (title.getTypeface() != null && title.getTypeface().isBold()) || title.getPaint().isFakeBoldText();
+        return (title.getTypeface() != null && (title.getTypeface().getStyle() & Typeface.BOLD) != 0) || title.getPaint().isFakeBoldText();
     }
 
     private static void swipe(ListView list, int position) {
