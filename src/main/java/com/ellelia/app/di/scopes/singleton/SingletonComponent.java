@@ -4,6 +4,7 @@ import com.ellelia.app.MainApplication;
 import com.ellelia.app.di.modules.AndroidBindingModule;
 import com.ellelia.app.di.modules.AppModule;
 import com.ellelia.app.di.modules.CategoriesModule;
+import com.ellelia.app.di.modules.PushModule;
 import com.ellelia.app.di.modules.SuggestionsModule;
 import com.ellelia.app.di.modules.TranslationsModule;
 
@@ -25,6 +26,7 @@ import dagger.android.support.AndroidSupportInjectionModule;
         TranslationsModule.class,
         CategoriesModule.class,
         SuggestionsModule.class,
+        PushModule.class,
         AndroidBindingModule.class
 })
 public interface SingletonComponent {
