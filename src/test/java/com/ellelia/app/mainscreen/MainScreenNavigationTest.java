@@ -2,81 +2,43 @@ package com.ellelia.app.mainscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ellelia.app.AppStartRule;
 import com.ellelia.app.common.database.DatabaseHelper;
 import com.ellelia.app.model.action.Action;
 import com.ellelia.app.navigation.model.NavigationCategory;
 import com.ellelia.app.navigation.model.NavigationItem;
 import com.ellelia.app.settings.AppSettings;
-import com.ellelia.app.splashscreen.SplashScreenActivity;
 import com.ellelia.app.webkit.MainWebViewFragment;
-import com.ellelia.stubs.StubBackend;
 import com.google.gson.Gson;
 import com.media.saturn.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenNavigationTest {
 
     private static final String SHOP = "http://127.0.0.1:18080/shop/";
 
-    private StubBackend backend;
-    private ExecutorService io;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StubBackend.start();
-        io = Executors.newSingleThreadExecutor();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        io.shutdownNow();
-        backend.stop();
-    }
-
-    private void settle() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            io.submit(() -> { }).get();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final AppStartRule appStart = AppStartRule.withIoThread(3);
 
     /** Starts the app as the launcher does and follows the splash screen to the main screen. */
     private MainActivity start() throws Exception {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class)).setup().get();
-        settle();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        settle();
-        return main;
+        return appStart.startMainScreen().get();
     }
 
     private static String page(MainActivity main) {
@@ -96,7 +58,7 @@ public class MainScreenNavigationTest {
         ListView list = main.findViewById(R.id.navigation_list);
         int position = drawer(main).indexOf(title);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        settle();
+        appStart.settle();
     }
 
     private static void store(DatabaseHelper db, String language, boolean loggedIn, String json) throws Exception {
@@ -133,7 +95,7 @@ public class MainScreenNavigationTest {
         main.userSession.setCredentials("user", "secret");
         main.userSession.login().blockingGet();
         main.mDrawerLayout.openDrawer(GravityCompat.START, false);
-        settle();
+        appStart.settle();
         assertEquals(Arrays.asList("Account", "Sign out"), drawer(main));
     }
 

@@ -22,23 +22,22 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.webkit.WebView;
 
+import com.ellelia.app.AppStartRule;
 import com.ellelia.app.common.database.DatabaseHelper;
 import com.ellelia.app.domain.AppRatingPopupDate;
 import com.ellelia.app.domain.Script;
 import com.ellelia.app.model.action.Action;
 import com.ellelia.app.settings.AppSettings;
-import com.ellelia.app.splashscreen.SplashScreenActivity;
 import com.ellelia.app.webkit.MainWebViewFragment;
-import com.ellelia.stubs.StubBackend;
 import com.j256.ormlite.dao.Dao;
 import com.media.saturn.R;
 import com.urbanairship.UAirship;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,11 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
 
 /**
@@ -66,8 +61,9 @@ public class MainScreenSessionTest {
     private static final String SHOW_RATING = "pref_key_show_rate_app";
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    // Room refuses the main thread, so the io work runs on one thread that the test can wait for.
-    private final ExecutorService io = Executors.newSingleThreadExecutor();
+    @Rule
+    public final AppStartRule appStart = AppStartRule.withIoThread(3);
+
     private final List<String> logged = new CopyOnWriteArrayList<>();
     private final Timber.Tree recorder = new Timber.Tree() {
         @Override
@@ -76,43 +72,27 @@ public class MainScreenSessionTest {
         }
     };
 
-    private StubBackend backend;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
-    public void startBackend() throws Exception {
-        backend = StubBackend.start();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+    public void plantRecorder() {
         Timber.plant(recorder);
     }
 
     @After
-    public void stopBackend() {
+    public void uprootRecorder() {
         Timber.uproot(recorder);
-        io.shutdown();
-        backend.stop();
-        RxJavaPlugins.reset();
-    }
-
-    private void settle() throws Exception {
-        for (int round = 0; round < 3; round++) {
-            io.submit(() -> { }).get();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Runs the splash screen as the launcher starts it; returns the intent it opens the main screen with. */
     private Intent startApp() throws Exception {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        settle();
-        return shadowOf(splash).getNextStartedActivity();
+        return shadowOf(appStart.startSplash()).getNextStartedActivity();
     }
 
     private void openMainScreen(Intent intent) throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller = appStart.openMainScreen(intent);
         main = controller.get();
-        settle();
     }
 
     private String pageUrl() {
@@ -200,14 +180,14 @@ public class MainScreenSessionTest {
         openMainScreen(startApp());
         main.setLoginData("anna", "secret");
 
-        backend.setFailing(true);
+        appStart.backend().setFailing(true);
         main.setUserStatus("R");
-        settle();
+        appStart.settle();
         assertFalse(main.userSession.isLoggedIn());
 
-        backend.setFailing(false);
+        appStart.backend().setFailing(false);
         controller.pause().resume();
-        settle();
+        appStart.settle();
         assertTrue(main.userSession.isLoggedIn());
 
         main.setLoginSuccess(true, "");
@@ -219,14 +199,14 @@ public class MainScreenSessionTest {
         openMainScreen(startApp());
         main.setLoginData("anna", "secret");
         main.setUserStatus("R");
-        settle();
+        appStart.settle();
         main.performAction(Action.OPEN_WISHLIST, false);
         UAirship.shared().getNamedUser().setId("anna");
 
         main.performAction(Action.OPEN_LOGOUT, false);
         assertNull(UAirship.shared().getNamedUser().getId());
         assertTrue(main.userSession.isLoggedIn());
-        settle();
+        appStart.settle();
 
         assertFalse(main.userSession.isLoggedIn());
         assertEquals("http://127.0.0.1:18080/shop/?app=android", pageUrl());
@@ -300,7 +280,7 @@ public class MainScreenSessionTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         controller.newIntent(opened);
-        settle();
+        appStart.settle();
 
         assertEquals("http://127.0.0.1:18080/shop/pickup-tickets/42?app=android", pageUrl());
     }

@@ -6,54 +6,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.ellelia.app.AppStartRule;
 import com.ellelia.app.settings.AppSettings;
 import com.ellelia.app.splashscreen.SplashScreenActivity;
 import com.ellelia.app.webkit.MainWebViewFragment;
-import com.ellelia.stubs.StubBackend;
 import com.media.saturn.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private StubBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StubBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final AppStartRule appStart = new AppStartRule();
 
     /** Starts the splash screen with the intent and follows it to the main screen it opens. */
     private MainActivity mainScreenAfterStart(Intent splashIntent) throws InterruptedException {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, splashIntent).setup().get();
         // The splash screen loads on the io threads (the translations database refuses the main
         // thread), so the main looper is idled until it has finished.
-        for (long end = System.currentTimeMillis() + 10000; !splash.isFinishing() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        SplashScreenActivity splash = appStart.startSplash(splashIntent);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return appStart.openMainScreen(next).get();
     }
 
     private String pageShownAfterStart(Intent splashIntent) throws InterruptedException {

@@ -12,57 +12,31 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 
+import com.ellelia.app.AppStartRule;
 import com.ellelia.app.model.action.Action;
 import com.ellelia.app.settings.AppSettings;
 import com.ellelia.app.settings.SettingsFragment;
-import com.ellelia.app.splashscreen.SplashScreenActivity;
 import com.ellelia.app.webkit.MainWebViewFragment;
-import com.ellelia.stubs.StubBackend;
 import com.media.saturn.R;
 import com.urbanairship.UAirship;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndLanguageTest {
 
-    private StubBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StubBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
-    /** Starts the app from the splash screen and follows it to the main screen it opens. */
-    private ActivityController<MainActivity> mainScreenAfterStart() throws InterruptedException {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class)).setup().get();
-        for (long end = System.currentTimeMillis() + 10000; !splash.isFinishing() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
+    @Rule
+    public final AppStartRule appStart = new AppStartRule();
 
     @Test
     public void pushSettingTurnsPushOffAndOn() throws InterruptedException {
-        MainActivity main = mainScreenAfterStart().get();
+        MainActivity main = appStart.startMainScreen().get();
         assertTrue(UAirship.shared().getPushManager().getUserNotificationsEnabled());
 
         main.performDefaultAction(Action.OPEN_SETTINGS);
@@ -74,7 +48,7 @@ public class SettingsAndLanguageTest {
 
         // The next start switches push as stored, whatever the push service holds.
         UAirship.shared().getPushManager().setUserNotificationsEnabled(true);
-        mainScreenAfterStart();
+        appStart.startMainScreen();
         assertFalse(UAirship.shared().getPushManager().getUserNotificationsEnabled());
 
         push.performClick();
@@ -83,7 +57,7 @@ public class SettingsAndLanguageTest {
 
     @Test
     public void chosenLanguageIsStoredAndTheMainScreenComesBackInIt() throws InterruptedException {
-        MainActivity main = mainScreenAfterStart().get();
+        MainActivity main = appStart.startMainScreen().get();
         assertEquals("http://127.0.0.1:18080/shop/basket", main.databaseHelper.getUrl("basket"));
 
         main.performDefaultAction(Action.OPEN_LANGUAGE_SELECTION);
@@ -105,11 +79,11 @@ public class SettingsAndLanguageTest {
 
     @Test
     public void startAsksForALanguageOnlyWhenTheStoredOneIsNotAShopLanguage() throws InterruptedException {
-        mainScreenAfterStart();
+        appStart.startMainScreen();
         assertNull(ShadowAlertDialog.getLatestDialog());
 
         new AppSettings(RuntimeEnvironment.getApplication()).setLanguage("fr");
-        mainScreenAfterStart();
+        appStart.startMainScreen();
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
     }
 }

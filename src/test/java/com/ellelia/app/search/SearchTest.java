@@ -3,11 +3,9 @@ package com.ellelia.app.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -16,17 +14,15 @@ import android.widget.TextView;
 import com.arlib.floatingsearchview.FloatingSearchView;
 import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
+import com.ellelia.app.AppStartRule;
 import com.ellelia.app.mainscreen.MainActivity;
 import com.ellelia.app.splashscreen.SplashScreenActivity;
 import com.ellelia.app.webkit.MainWebViewFragment;
-import com.ellelia.stubs.StubBackend;
 import com.media.saturn.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,50 +30,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
     private static final String HOME = "http://127.0.0.1:18080/shop/?app=android";
 
-    private StubBackend backend;
-    private ExecutorService io;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StubBackend.start();
-        io = Executors.newSingleThreadExecutor();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        io.shutdownNow();
-        backend.stop();
-    }
-
-    /** Waits for the io work, then runs what it handed to the main thread. */
-    private void settle() throws Exception {
-        io.submit(() -> { }).get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final AppStartRule appStart = AppStartRule.withIoThread(1);
 
     /** Starts the app as the launcher does, with the intent's deep link, up to the main screen. */
     private MainActivity start(Uri deepLink) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class).setData(deepLink);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
-            settle();
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        settle();
-        return main;
+        return appStart.startMainScreen(intent).get();
     }
 
     private static String pageShown(MainActivity main) {
@@ -88,9 +53,9 @@ public class SearchTest {
     private FloatingSearchView type(MainActivity main, String query) throws Exception {
         FloatingSearchView searchView = main.findViewById(R.id.floating_search_view);
         searchView.setSearchFocused(true);
-        settle();
+        appStart.settle();
         ((EditText) searchView.findViewById(R.id.search_bar_text)).setText(query);
-        settle();
+        appStart.settle();
         return searchView;
     }
 
@@ -131,7 +96,7 @@ public class SearchTest {
                 list.getChildAt(i).performClick();
             }
         }
-        settle();
+        appStart.settle();
 
         assertEquals("http://127.0.0.1:18080/shop/search?query=television%20Televisions&app=android", pageShown(main));
         assertFalse(searchView.isSearchBarFocused());
@@ -143,7 +108,7 @@ public class SearchTest {
         FloatingSearchView searchView = type(main, "radio");
 
         submit(searchView);
-        settle();
+        appStart.settle();
 
         assertEquals("http://127.0.0.1:18080/shop/search?query=radio&app=android", pageShown(main));
         searchView = type(main, "");
@@ -156,7 +121,7 @@ public class SearchTest {
         MainActivity main = start(null);
 
         submit(type(main, ""));
-        settle();
+        appStart.settle();
 
         assertEquals(HOME, pageShown(main));
     }

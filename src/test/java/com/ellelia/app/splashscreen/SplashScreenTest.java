@@ -4,64 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.ellelia.app.AppStartRule;
 import com.ellelia.app.common.database.DatabaseHelper;
 import com.ellelia.app.settings.AppSettings;
 import com.ellelia.app.common.view.error.ErrorFragment;
 import com.ellelia.app.mainscreen.MainActivity;
 import com.ellelia.app.splashscreen.fragments.MaintenanceFragment;
-import com.ellelia.stubs.StubBackend;
 import com.media.saturn.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
-    // Room refuses the main thread, so the io work runs on one thread that the test can wait for.
-    private final ExecutorService io = Executors.newSingleThreadExecutor();
-
-    private StubBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StubBackend.start();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
-    }
-
-    @After
-    public void stopBackend() {
-        io.shutdown();
-        backend.stop();
-        RxJavaPlugins.reset();
-    }
-
-    private void settle() throws Exception {
-        io.submit(() -> { }).get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final AppStartRule appStart = AppStartRule.withIoThread(1);
 
     private SplashScreenActivity launch() throws Exception {
         SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        settle();
+        appStart.settle();
         return activity;
     }
 
@@ -79,7 +51,7 @@ public class SplashScreenTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class)
                 .setData(Uri.parse("ellelia://displayWishlist"));
         SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class, start).setup().get();
-        settle();
+        appStart.settle();
 
         assertEquals("http://127.0.0.1:18080/shop/basket", storedUrl("basket"));
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -90,20 +62,20 @@ public class SplashScreenTest {
 
     @Test
     public void failedLoadShowsTheErrorScreenAndItsRetryLoadsAgain() throws Exception {
-        backend.setFailing(true);
+        appStart.backend().setFailing(true);
         SplashScreenActivity activity = launch();
         assertTrue(shownIn(activity) instanceof ErrorFragment);
 
-        backend.setFailing(false);
+        appStart.backend().setFailing(false);
         activity.findViewById(R.id.error_button).performClick();
-        settle();
+        appStart.settle();
 
         assertEquals("http://127.0.0.1:18080/shop/basket", storedUrl("basket"));
     }
 
     @Test
     public void maintenanceAnswerShowsTheMaintenanceScreen() throws Exception {
-        backend.setMaintenance(true);
+        appStart.backend().setMaintenance(true);
         SplashScreenActivity activity = launch();
 
         assertTrue(shownIn(activity) instanceof MaintenanceFragment);

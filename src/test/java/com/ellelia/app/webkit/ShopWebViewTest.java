@@ -20,17 +20,15 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.widget.TextView;
 
+import com.ellelia.app.AppStartRule;
 import com.ellelia.app.common.view.error.ErrorFragment;
 import com.ellelia.app.mainscreen.MainActivity;
-import com.ellelia.app.splashscreen.SplashScreenActivity;
-import com.ellelia.stubs.StubBackend;
 import com.media.saturn.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -50,29 +48,18 @@ public class ShopWebViewTest {
 
     private static final String SHOP = "http://127.0.0.1:18080/shop/";
 
-    private StubBackend backend;
+    @Rule
+    public final AppStartRule appStart = new AppStartRule();
+
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private MainWebViewFragment page;
 
     @Before
     public void startAppToTheMainScreen() throws Exception {
-        backend = StubBackend.start();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class)).setup().get();
-        for (long end = System.currentTimeMillis() + 10000; !splash.isFinishing() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        controller = appStart.startMainScreen();
         main = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
         page = (MainWebViewFragment) shown();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     private Fragment shown() {

@@ -1,8 +1,6 @@
 package com.ellelia.app.integration.urbanairship;
 
-import static com.ellelia.app.integration.urbanairship.MainScreenStarter.createPushSdkProvider;
-import static com.ellelia.app.integration.urbanairship.MainScreenStarter.shownFragment;
-import static com.ellelia.app.integration.urbanairship.MainScreenStarter.startMainScreen;
+import static com.ellelia.app.AppStartRule.shownFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,14 +15,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ellelia.app.AppStartRule;
 import com.ellelia.app.mainscreen.MainActivity;
-import com.ellelia.stubs.StubBackend;
 import com.media.saturn.R;
 import com.urbanairship.UAirship;
 import com.urbanairship.messagecenter.MessageFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,24 +34,19 @@ import java.util.GregorianCalendar;
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
 
+    @Rule
+    public final AppStartRule appStart = new AppStartRule().withPushSdk();
+
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubBackend backend;
 
     @Before
-    public void startBackendAndFillInbox() throws Exception {
-        createPushSdkProvider();
-        backend = StubBackend.start();
+    public void fillInbox() {
         UAirship.shared().getInbox().addMessage("m1", "Spring sale", new GregorianCalendar(2021, 2, 5).getTime(), false);
         UAirship.shared().getInbox().addMessage("m2", "Your ticket", new GregorianCalendar(2021, 11, 24).getTime(), true);
     }
 
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
     private CustomMessageListFragment openInbox(String messageId) throws InterruptedException {
-        MainActivity main = startMainScreen(MainActivity.createIntent(app, null, messageId)).get();
+        MainActivity main = appStart.startMainScreenWith(MainActivity.createIntent(app, null, messageId)).get();
         return (CustomMessageListFragment) shownFragment(main);
     }
 

@@ -1,8 +1,6 @@
 package com.ellelia.app.integration.urbanairship;
 
-import static com.ellelia.app.integration.urbanairship.MainScreenStarter.createPushSdkProvider;
-import static com.ellelia.app.integration.urbanairship.MainScreenStarter.shownFragment;
-import static com.ellelia.app.integration.urbanairship.MainScreenStarter.startMainScreen;
+import static com.ellelia.app.AppStartRule.shownFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,20 +14,19 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import com.ellelia.app.AppStartRule;
 import com.ellelia.app.mainscreen.MainActivity;
 import com.ellelia.app.model.action.Action;
 import com.ellelia.app.settings.SettingKey;
 import com.ellelia.app.settings.SettingsManager;
 import com.ellelia.app.splashscreen.SplashScreenActivity;
 import com.ellelia.app.webkit.MainWebViewFragment;
-import com.ellelia.stubs.StubBackend;
 import com.media.saturn.R;
 import com.urbanairship.AirshipConfigOptions;
 import com.urbanairship.UAirship;
 import com.urbanairship.push.PushManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +38,10 @@ public class PushTest {
 
     private static final String TICKET_URL = "http://127.0.0.1:18080/shop/ticket/42";
 
+    @Rule
+    public final AppStartRule appStart = new AppStartRule().withPushSdk();
+
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        createPushSdkProvider();
-        backend = StubBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
 
     /** Sends the push SDK's "notification opened" broadcast for a push with the given payload. */
     private UrbanAirshipReceiver openNotification(Bundle push) {
@@ -116,7 +104,7 @@ public class PushTest {
         openNotification(push(TICKET_URL, "ellelia://openURLfromPayload", null));
         Intent command = MainActivity.createIntent(app, "ellelia://openURLfromPayload", null);
 
-        ActivityController<MainActivity> main = startMainScreen(command);
+        ActivityController<MainActivity> main = appStart.startMainScreenWith(command);
         assertEquals(TICKET_URL + "?app=android", ((MainWebViewFragment) shownFragment(main.get())).getCurrentUrl());
 
         main.newIntent(command);
@@ -129,7 +117,7 @@ public class PushTest {
         new SettingsManager(PreferenceManager.getDefaultSharedPreferences(app)).setEnabled(SettingKey.PUSH_NOTIFICATION, false);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 
-        MainActivity main = startMainScreen(new Intent(app, MainActivity.class)).get();
+        MainActivity main = appStart.startMainScreenWith(new Intent(app, MainActivity.class)).get();
         assertFalse(UAirship.shared().getPushManager().getUserNotificationsEnabled());
         assertEquals("device-1", UAirship.shared().getNamedUser().getId());
 

@@ -1,7 +1,6 @@
 package com.ellelia.app.nfc.view;
 
-import static com.ellelia.app.integration.urbanairship.MainScreenStarter.shownFragment;
-import static com.ellelia.app.integration.urbanairship.MainScreenStarter.startMainScreen;
+import static com.ellelia.app.AppStartRule.shownFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +11,11 @@ import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 
+import com.ellelia.app.AppStartRule;
 import com.ellelia.app.mainscreen.MainActivity;
 import com.ellelia.app.webkit.MainWebViewFragment;
-import com.ellelia.stubs.StubBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +28,8 @@ public class NfcInterceptorActivityTest {
 
     private static final String TAG_URL = "http://127.0.0.1:18080/shop/ticket/42";
 
-    private StubBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StubBackend.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final AppStartRule appStart = new AppStartRule();
 
     @Test
     public void tagLinkReachesTheMainScreen() throws InterruptedException {
@@ -55,7 +44,7 @@ public class NfcInterceptorActivityTest {
 
         // the main screen's NFC path hands the tag's link to the deep link handler, which
         // brings it to the main screen to open
-        ActivityController<MainActivity> main = startMainScreen(toMain);
+        ActivityController<MainActivity> main = appStart.startMainScreenWith(toMain);
         Intent deepLink = shadowOf(app).getNextStartedActivity();
         assertEquals(TAG_URL, deepLink.getStringExtra("EXTRA_OPEN_URL"));
         main.newIntent(deepLink);
