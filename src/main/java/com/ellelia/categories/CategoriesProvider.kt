@@ -1,15 +1,11 @@
 package com.ellelia.categories
 
+import com.ellelia.app.common.network.BackendClient
 import com.ellelia.app.settings.AppSettings
 import com.ellelia.categories.database.room.CategoryDao
 import com.ellelia.categories.database.room.ProductCategory
-import com.google.gson.Gson
 import io.reactivex.Single
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import java.io.IOException
 import javax.inject.Inject
-import javax.inject.Named
 import javax.inject.Singleton
 
 /**
@@ -19,9 +15,7 @@ import javax.inject.Singleton
 @Singleton
 class CategoriesProvider @Inject constructor(
         private val categoryDao: CategoryDao,
-        private val httpClient: OkHttpClient,
-        private val gson: Gson,
-        @Named("backendUrl") private val backendUrl: String,
+        private val backendClient: BackendClient,
         private val appSettings: AppSettings
 ) {
 
@@ -42,15 +36,9 @@ class CategoriesProvider @Inject constructor(
     }
 
     private fun fetchCategories(): List<ProductCategory> {
-        val request = Request.Builder().url(backendUrl + "categories").build()
-        httpClient.newCall(request).execute().use { response ->
-            if (!response.isSuccessful) {
-                throw IOException("Categories request failed with HTTP " + response.code())
-            }
-            val createdAt = System.currentTimeMillis()
-            return gson.fromJson(response.body()!!.charStream(), Array<ProductCategory>::class.java)
-                    .map { it.copy(createdAt = createdAt) }
-        }
+        val createdAt = System.currentTimeMillis()
+        return backendClient.get<Array<ProductCategory>>(backendClient.url("categories").build(), Array<ProductCategory>::class.java)
+                .map { it.copy(createdAt = createdAt) }
     }
 
     private fun toTree(stored: List<ProductCategory>, parent: Category?): List<Category> {

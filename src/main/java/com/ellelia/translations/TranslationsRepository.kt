@@ -1,18 +1,14 @@
 package com.ellelia.translations
 
+import com.ellelia.app.common.network.BackendClient
 import com.ellelia.app.settings.AppSettings
 import com.ellelia.translations.database.TranslationStore
 import com.ellelia.translations.database.room.TranslationDatabase
 import com.ellelia.translations.database.room.TranslationDetail
-import com.google.gson.Gson
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import java.io.IOException
 import javax.inject.Inject
-import javax.inject.Named
 
 /**
  * Loads the translations from the backend into the translations database and looks them up in
@@ -21,27 +17,19 @@ import javax.inject.Named
 class TranslationsRepository @Inject constructor(
         private val database: TranslationDatabase,
         private val appSettings: AppSettings,
-        private val httpClient: OkHttpClient,
-        private val gson: Gson,
-        @Named("backendUrl") private val backendUrl: String) : TranslationStore {
+        private val backendClient: BackendClient) : TranslationStore {
 
     /**
      * Stores the backend's translations of all languages; translations that an older load stored
      * and this one no longer holds are removed.
      */
     fun loadTranslations(): Completable = Completable.fromAction {
-        val request = Request.Builder().url(backendUrl + "translations").build()
-        httpClient.newCall(request).execute().use { response ->
-            if (!response.isSuccessful) {
-                throw IOException("Translations request failed with HTTP " + response.code())
-            }
-            val createdAt = System.currentTimeMillis()
-            val translations = gson.fromJson(response.body()!!.charStream(), Array<TranslationDetail>::class.java)
-                    .map { it.copy(createdAt = createdAt) }
-            database.runInTransaction {
-                database.getTranslationDao().insertAll(translations)
-                database.getTranslationDao().deleteOlderThan(createdAt)
-            }
+        val createdAt = System.currentTimeMillis()
+        val translations = backendClient.get<Array<TranslationDetail>>(backendClient.url("translations").build(), Array<TranslationDetail>::class.java)
+                .map { it.copy(createdAt = createdAt) }
+        database.runInTransaction {
+            database.getTranslationDao().insertAll(translations)
+            database.getTranslationDao().deleteOlderThan(createdAt)
         }
     }
 

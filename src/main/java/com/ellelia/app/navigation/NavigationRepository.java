@@ -1,6 +1,7 @@
 package com.ellelia.app.navigation;
 
 import com.ellelia.app.common.database.DatabaseHelper;
+import com.ellelia.app.common.network.BackendClient;
 import com.ellelia.app.model.user.UserSession;
 import com.ellelia.app.navigation.database.NavigationCategoryDao;
 import com.ellelia.app.navigation.database.NavigationItemDao;
@@ -8,7 +9,6 @@ import com.ellelia.app.navigation.model.NavigationCategory;
 import com.ellelia.app.navigation.model.NavigationElement;
 import com.ellelia.app.navigation.model.NavigationItem;
 import com.ellelia.app.settings.AppSettings;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -18,13 +18,9 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
-import javax.inject.Named;
 
 import io.reactivex.Single;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The drawer's navigation for the current language and login state, as stored in the database.
@@ -36,19 +32,15 @@ public class NavigationRepository {
     private static final long MAX_AGE_MILLIS = TimeUnit.DAYS.toMillis(1);
 
     private final DatabaseHelper databaseHelper;
-    private final OkHttpClient httpClient;
-    private final Gson gson;
-    private final String backendUrl;
+    private final BackendClient backendClient;
     private final AppSettings appSettings;
     private final UserSession userSession;
 
     @Inject
-    public NavigationRepository(DatabaseHelper databaseHelper, OkHttpClient httpClient, Gson gson,
-                                @Named("backendUrl") String backendUrl, AppSettings appSettings, UserSession userSession) {
+    public NavigationRepository(DatabaseHelper databaseHelper, BackendClient backendClient, AppSettings appSettings,
+                                UserSession userSession) {
         this.databaseHelper = databaseHelper;
-        this.httpClient = httpClient;
-        this.gson = gson;
-        this.backendUrl = backendUrl;
+        this.backendClient = backendClient;
         this.appSettings = appSettings;
         this.userSession = userSession;
     }
@@ -83,17 +75,11 @@ public class NavigationRepository {
     }
 
     private List<NavigationElement> fetch(String language, boolean loggedIn) throws IOException {
-        HttpUrl url = HttpUrl.parse(backendUrl + "navigation").newBuilder()
+        HttpUrl url = backendClient.url("navigation")
                 .addQueryParameter("lang", language)
                 .addQueryParameter("loggedIn", String.valueOf(loggedIn))
                 .build();
-        Request request = new Request.Builder().url(url).build();
-        try (Response response = httpClient.newCall(request).execute()) {
-            if (!response.isSuccessful()) {
-                throw new IOException("Navigation request failed with HTTP " + response.code());
-            }
-            return gson.fromJson(response.body().charStream(), new TypeToken<List<NavigationElement>>() {}.getType());
-        }
+        return backendClient.get(url, new TypeToken<List<NavigationElement>>() {}.getType());
     }
 
     /**

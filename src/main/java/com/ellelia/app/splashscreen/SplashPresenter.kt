@@ -1,6 +1,7 @@
 package com.ellelia.app.splashscreen
 
 import com.ellelia.app.common.database.DatabaseHelper
+import com.ellelia.app.common.network.BackendClient
 import com.ellelia.app.mainscreen.MainActivity
 import com.ellelia.app.model.config.AppSnapshotRepository
 import com.ellelia.translations.TranslationsRepository
@@ -46,7 +47,7 @@ class SplashPresenter @Inject constructor(
     }
 
     private fun showError(error: Throwable) {
-        if (error is AppSnapshotRepository.MaintenanceException) {
+        if (error is BackendClient.MaintenanceException) {
             view?.showMaintenanceScreen { load() }
         } else {
             view?.showErrorScreen { load() }

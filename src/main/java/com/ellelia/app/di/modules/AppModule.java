@@ -9,6 +9,8 @@ import com.ellelia.app.navigation.net.NavigationElementTypeAdapter;
 import com.ellelia.app.settings.AppSettings;
 import com.ellelia.home.net.ModuleDeserializer;
 import com.ellelia.home.net.ModuleTypeAdapter;
+import com.ellelia.suggestions.SuggestionDeserializer;
+import com.ellelia.suggestions.model.Suggestion;
 import com.ellelia.translations.database.TranslationStore;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -62,6 +64,7 @@ public class AppModule {
                 .registerTypeAdapter(new TypeToken<List<com.ellelia.home.modules.Module>>() {}.getType(), new ModuleTypeAdapter())
                 .registerTypeAdapter(com.ellelia.home.modules.Module.class, new ModuleDeserializer())
                 .registerTypeAdapter(NavigationElement.class, new NavigationElementTypeAdapter())
+                .registerTypeAdapter(Suggestion.class, new SuggestionDeserializer())
                 .create();
     }
 
