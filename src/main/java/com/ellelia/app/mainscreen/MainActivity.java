@@ -875,18 +875,9 @@ public class MainActivity extends BaseMainActivity implements
             // without knowing the download id.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "pickup.pkpass");
 
-            // The cookie is looked up for fileName taken as a URI, not for the ticket URL.
-            request.addRequestHeader("Cookie", CookieHelper.getCookie(Uri.parse(fileName).toString()));
+            request.addRequestHeader("Cookie", CookieHelper.getCookie(passbookUrl));
 
             DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-            // The receiver reacts to any completed download while registered, not only this
-            // ticket.
-            registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    openPassbookTicket("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/pickup.pkpass");
-                }
-            }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             // if the old file exists, try to delete it before downloading.
             File targetFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/pickup.pkpass");
@@ -897,7 +888,17 @@ public class MainActivity extends BaseMainActivity implements
                 }
             }
 
-            downloadManager.enqueue(request);
+            long ticketDownload = downloadManager.enqueue(request);
+            // Opens the ticket once, when this download is complete.
+            registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == ticketDownload) {
+                        unregisterReceiver(this);
+                        openPassbookTicket("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/pickup.pkpass");
+                    }
+                }
+            }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } catch (UnsupportedEncodingException e) {
             AppLogger.error(TAG, "Encoding exception for passbook url!", e);
         } catch (IllegalStateException e) {
@@ -916,7 +917,7 @@ public class MainActivity extends BaseMainActivity implements
             if (targetFile.exists()) {
                 uri = FileProvider.getUriForFile(this, "com.media.saturn.provider", targetFile);
             } else {
-                // No downloaded file yields a null URI, which the viewer intent then carries.
+                // No downloaded file (a failed download) yields a null URI: nothing to open.
                 uri = null;
             }
         } else {
@@ -940,6 +941,9 @@ public class MainActivity extends BaseMainActivity implements
         AppLogger.debug(TAG, "opening passbook ticket, url: " + filename);
 
         Uri uri = getPassbookUri(filename);
+        if (uri == null) {
+            return;
+        }
         Context context = getApplicationContext();
 
         PackageManager pm = context.getPackageManager();

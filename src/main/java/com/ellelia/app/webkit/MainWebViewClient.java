@@ -2,6 +2,7 @@ package com.ellelia.app.webkit;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -9,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ellelia.app.callback.AuthListener;
+import com.ellelia.app.callback.PassbookListener;
 import com.ellelia.app.callbacks.WebViewProgressCallback;
 import com.ellelia.app.integration.urbanairship.PickupTicketManager;
 import com.ellelia.app.navigation.listener.NavigationListener;
@@ -47,10 +49,17 @@ public class MainWebViewClient extends WebViewClient {
 
     /**
      * Links go through the screen's URL handling: the shop's own pages load in this web view,
-     * other links open outside the app.
+     * other links open outside the app. A link whose url parameter names a pass ticket (.pkpass)
+     * downloads that ticket instead.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Uri link = Uri.parse(url);
+        String ticket = link.isHierarchical() ? link.getQueryParameter("url") : null;
+        if (ticket != null && ticket.endsWith(".pkpass") && activity instanceof PassbookListener) {
+            ((PassbookListener) activity).downloadPassbookTicket(link, Uri.parse(ticket).getLastPathSegment());
+            return true;
+        }
         if (activity instanceof NavigationListener) {
             ((NavigationListener) activity).handleUrl(url, true);
             return true;

@@ -13,8 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.util.Pair;
+import android.webkit.CookieManager;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -35,7 +38,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.Map;
 
@@ -47,6 +54,7 @@ import java.util.Map;
 public class ShopWebViewTest {
 
     private static final String SHOP = "http://127.0.0.1:18080/shop/";
+    private static final String TICKET = SHOP + "tickets/42.pkpass";
 
     @Rule
     public final AppStartRule appStart = new AppStartRule();
@@ -179,6 +187,57 @@ public class ShopWebViewTest {
                 new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals(1, downloads().getRequestCount());
         assertEquals(Uri.parse(SHOP + "files/catalog.zip"), shadowOf(downloads().getRequest(0)).getUri());
+    }
+
+    @Test
+    public void passTicketLinkDownloadsTheTicketWithStorageAccessAndOffersItWhenDone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CookieManager.getInstance().setCookie(TICKET, "session=anna");
+
+        assertTrue(client().shouldOverrideUrlLoading(page.webView, SHOP + "pickup-tickets/42?url=" + Uri.encode(TICKET)));
+        assertEquals(0, downloads().getRequestCount());
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+
+        ShadowDownloadManager.ShadowRequest download = shadowOf(downloads().getRequest(0));
+        assertEquals(Uri.parse(TICKET), download.getUri());
+        assertTrue(download.getRequestHeaders().contains(Pair.create("Cookie", "session=anna")));
+        finishTicketDownload(download.getId(), true);
+
+        // No installed app shows pass tickets: the store page of one opens, the ticket as referrer.
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=com.attidomobile.passwallet&referrer="
+                + URLEncoder.encode("content://com.media.saturn.provider/downloads/pickup.pkpass", "UTF-8"), store.getDataString());
+    }
+
+    @Test
+    public void ticketOpensOnlyForItsOwnSuccessfulDownload() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        client().shouldOverrideUrlLoading(page.webView, SHOP + "pickup-tickets/42?url=" + Uri.encode(TICKET));
+        long ticket = shadowOf(downloads().getRequest(0)).getId();
+
+        finishTicketDownload(ticket + 1, true);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        finishTicketDownload(ticket, false);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private void finishTicketDownload(long id, boolean fileWritten) throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "pickup.pkpass");
+        // As on a device, the public Download folder lies in the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(file.getParentFile().getParentFile().toPath());
+        file.delete();
+        if (fileWritten) {
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write("ticket".getBytes("UTF-8"));
+            }
+        }
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void failPage(String url) {
