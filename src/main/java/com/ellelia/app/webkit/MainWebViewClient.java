@@ -22,7 +22,8 @@ import okhttp3.OkHttpClient;
 
 /**
  * The shop web view's client: shows the load start, and hands links, page errors and HTTP
- * authentication requests to the hosting screen.
+ * authentication requests to the hosting screen; the page's own calls reach that screen through
+ * the web view's {@link AppJavascriptInterface}.
  */
 public class MainWebViewClient extends WebViewClient {
 
@@ -41,6 +42,7 @@ public class MainWebViewClient extends WebViewClient {
         this.cookieHelper = cookieHelper;
         this.appSettings = appSettings;
         webViewSettings.apply(webView);
+        webView.addJavascriptInterface(new AppJavascriptInterface(activity), AppJavascriptInterface.NAME);
     }
 
     public void setHttpClient(OkHttpClient httpClient) {

@@ -28,6 +28,7 @@ import com.ellelia.app.domain.AppRatingPopupDate;
 import com.ellelia.app.domain.Script;
 import com.ellelia.app.model.action.Action;
 import com.ellelia.app.settings.AppSettings;
+import com.ellelia.app.webkit.AppJavascriptInterface;
 import com.ellelia.app.webkit.MainWebViewFragment;
 import com.j256.ormlite.dao.Dao;
 import com.media.saturn.R;
@@ -52,7 +53,8 @@ import timber.log.Timber;
 
 /**
  * The main screen's rating prompt, sign-in state, location, tracking and dialogs, each reached
- * through MainActivity as the app's start opens it.
+ * through MainActivity as the app's start opens it; the shop page's calls go through the object
+ * that its web view holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenSessionTest {
@@ -103,6 +105,11 @@ public class MainScreenSessionTest {
         return main.findViewById(R.id.web_view);
     }
 
+    /** The app's object that the shop's page calls, as the web view holds it. */
+    private AppJavascriptInterface page() {
+        return (AppJavascriptInterface) shadowOf(webView()).getJavascriptInterface(AppJavascriptInterface.NAME);
+    }
+
     private DialogFragment dialog(String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
@@ -135,11 +142,11 @@ public class MainScreenSessionTest {
     public void ratingPromptIsNotShownAgainAfterNever() throws Exception {
         openMainScreen(startApp());
 
-        main.showAppRatingIfNeeded();
+        page().showAppRatingIfNeeded();
         DialogFragment prompt = dialog(RATING);
         assertEquals("Do you like the app?", shadowOf((AlertDialog) prompt.getDialog()).getTitle());
         click(prompt, R.id.rate_never_button);
-        main.showAppRatingIfNeeded();
+        page().showAppRatingIfNeeded();
 
         assertNull(dialog(RATING));
         assertFalse(main.preferences.getBoolean(SHOW_RATING, true));
@@ -152,14 +159,14 @@ public class MainScreenSessionTest {
         shown(9);
         shown(4);
 
-        main.showAppRatingIfNeeded();
+        page().showAppRatingIfNeeded();
         click(dialog(RATING), R.id.rate_later_button);
         assertNull(dialog(RATING));
         assertFalse(main.preferences.contains(SHOW_RATING));
 
         // 4 days ago, just now and 2 days ago: three in the last week
         shown(2);
-        main.showAppRatingIfNeeded();
+        page().showAppRatingIfNeeded();
         assertNull(dialog(RATING));
     }
 
@@ -167,7 +174,7 @@ public class MainScreenSessionTest {
     public void ratingPromptRateNowOpensTheStoreListing() throws Exception {
         openMainScreen(startApp());
 
-        main.showAppRatingIfNeeded();
+        page().showAppRatingIfNeeded();
         click(dialog(RATING), R.id.rate_now_button);
 
         assertEquals("market://details?id=com.media.saturn", shadowOf(main).getNextStartedActivity().getDataString());
@@ -178,10 +185,10 @@ public class MainScreenSessionTest {
     @Test
     public void shopSignInIsRepeatedInTheBackgroundAndReloadsThePage() throws Exception {
         openMainScreen(startApp());
-        main.setLoginData("anna", "secret");
+        page().setLoginData("anna", "secret");
 
         appStart.backend().setFailing(true);
-        main.setUserStatus("R");
+        page().setUserStatus("R");
         appStart.settle();
         assertFalse(main.userSession.isLoggedIn());
 
@@ -190,15 +197,15 @@ public class MainScreenSessionTest {
         appStart.settle();
         assertTrue(main.userSession.isLoggedIn());
 
-        main.setLoginSuccess(true, "");
+        page().setLoginSuccess(true, "");
         assertEquals(1, shadowOf(webView()).getReloadInvocations());
     }
 
     @Test
     public void logoutSignsOutPushThenSessionThenShowsHome() throws Exception {
         openMainScreen(startApp());
-        main.setLoginData("anna", "secret");
-        main.setUserStatus("R");
+        page().setLoginData("anna", "secret");
+        page().setUserStatus("R");
         appStart.settle();
         main.performAction(Action.OPEN_WISHLIST, false);
         UAirship.shared().getNamedUser().setId("anna");
@@ -235,7 +242,7 @@ public class MainScreenSessionTest {
         moveTo(location(11.5, 48.25));
         assertEquals("http://127.0.0.1:18080/shop/my-store?longitude=11.5&latitude=48.25", pageUrl());
 
-        main.observeLocation();
+        page().observeLocation();
         moveTo(location(11.75, 48.5));
         assertEquals("javascript:app.utils.setGeolocation(11.75,48.5);", shadowOf(webView()).getLastLoadedUrl());
     }
@@ -247,9 +254,10 @@ public class MainScreenSessionTest {
         controller.pause().stop().start().resume();
         assertTrue(logged.contains("adjust enabled; pause"));
 
+        AppJavascriptInterface page = page();
         main.performAction(Action.OPEN_SETTINGS, false);
-        main.trackEvent("Checkout", "Buy");
-        main.trackSecondaryEvent("Checkout", "Share");
+        page.trackEvent("Checkout", "Buy");
+        page.trackSecondaryEvent("Checkout", "Share");
 
         assertTrue(logged.contains("trackScreen: AppSettings"));
         assertTrue(logged.contains("sendEvent: NATIVE_PAGE settings"));
@@ -289,14 +297,14 @@ public class MainScreenSessionTest {
     public void facebookErrorsAndOutsideLinksShowTheirDialogs() throws Exception {
         openMainScreen(startApp());
 
-        main.onFacebookLoginError();
+        page().onFacebookLoginError();
         AlertDialog error = (AlertDialog) dialog("TAG_ERROR_DIALOG").getDialog();
         assertEquals("Login failed", shadowOf(error).getTitle());
         assertEquals("The login could not be completed.", shadowOf(error).getMessage());
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNull(dialog("TAG_ERROR_DIALOG"));
 
-        main.onFacebookPermissionsRejected();
+        page().onFacebookPermissionsRejected();
         assertEquals("The login needs your e-mail address.", shadowOf((AlertDialog) dialog("TAG_ERROR_DIALOG").getDialog()).getMessage());
 
         main.handleUrl("https://example.org/offer", false);
