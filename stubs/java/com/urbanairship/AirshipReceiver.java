@@ -3,13 +3,17 @@ package com.urbanairship;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
+import com.urbanairship.actions.ActionValue;
 import com.urbanairship.push.PushManager;
 import com.urbanairship.push.PushMessage;
 
 /**
  * Stand-in for Urban Airship's AirshipReceiver: turns the SDK's push broadcasts (channel updated,
- * push received, notification opened or dismissed) into the callbacks an app overrides.
+ * push received, notification opened or dismissed) into the callbacks an app overrides. Once a
+ * notification is opened, it runs the push's deep link (the "^d" action), whatever the callback
+ * returns, as the SDK's deep-link action does: a VIEW intent for the link, in a new task.
  */
 public class AirshipReceiver extends BroadcastReceiver {
 
@@ -76,6 +80,10 @@ public class AirshipReceiver extends BroadcastReceiver {
             onNotificationOpened(context, notificationInfo, buttonInfo);
         } else {
             onNotificationOpened(context, notificationInfo);
+            ActionValue deepLink = message.getActions().get("^d");
+            if (deepLink != null && deepLink.getString() != null) {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink.getString())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
         }
     }
 

@@ -1,5 +1,8 @@
 package com.urbanairship.actions;
 
+import org.json.JSONException;
+import org.json.JSONTokener;
+
 /**
  * Stand-in for Urban Airship's ActionValue: one action's value from a push, kept as its JSON text.
  */
@@ -9,6 +12,18 @@ public class ActionValue {
 
     public ActionValue(String json) {
         this.json = json;
+    }
+
+    /**
+     * The value as a string, or null when it is no JSON string.
+     */
+    public String getString() {
+        try {
+            Object value = new JSONTokener(json).nextValue();
+            return value instanceof String ? (String) value : null;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     /**

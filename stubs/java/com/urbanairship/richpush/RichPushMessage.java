@@ -6,14 +6,14 @@ import java.util.Date;
 
 /**
  * Stand-in for Urban Airship's RichPushMessage: an inbox message with id, title, sent date and
- * read state.
+ * read state, which opening the message in MessageFragment sets.
  */
 public class RichPushMessage {
 
     private final String messageId;
     private final String title;
     private final Date sentDate;
-    private final boolean read;
+    private boolean read;
 
     RichPushMessage(String messageId, String title, Date sentDate, boolean read) {
         this.messageId = messageId;
@@ -32,6 +32,10 @@ public class RichPushMessage {
 
     public boolean isRead() {
         return read;
+    }
+
+    public void markRead() {
+        read = true;
     }
 
     public Date getSentDate() {

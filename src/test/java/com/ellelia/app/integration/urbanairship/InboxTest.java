@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,15 +113,21 @@ public class InboxTest {
     }
 
     @Test
-    public void clickedMessageOpensItsDetail() throws InterruptedException {
+    public void clickedMessageShowsItsDetailAndThenReadsAsRead() throws InterruptedException {
         CustomMessageListFragment inbox = openInbox("NOT_DEFINED");
+        MainActivity main = (MainActivity) inbox.getActivity();
         ListView list = (ListView) inbox.getAbsListView();
 
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
-        MessageFragment detail = (MessageFragment) shownFragment((MainActivity) inbox.getActivity());
-        assertEquals("m2", detail.getArguments().getString("com.urbanairship.messagecenter.message_id"));
+        MessageFragment detail = (MessageFragment) shownFragment(main);
+        assertEquals("Spring sale", ((TextView) ((ViewGroup) detail.getView()).getChildAt(0)).getText().toString());
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = (ListView) ((CustomMessageListFragment) shownFragment(main)).getAbsListView();
+        assertFalse(isBold(list.getChildAt(0)));
     }
 
     @Test

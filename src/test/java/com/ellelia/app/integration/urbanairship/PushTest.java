@@ -92,10 +92,15 @@ public class PushTest {
     }
 
     @Test
-    public void openedPushWithItsOwnDeepLinkOrRichMessageStartsNoScreen() {
+    public void openedPushRunsItsDeepLinkInTheSplashScreenAndRichMessageStartsNoScreen() {
         openNotification(push(TICKET_URL, "ellelia://displayBasket", null));
         openNotification(push(TICKET_URL, null, "message-1"));
 
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("ellelia://displayBasket", started.getDataString());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(SplashScreenActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
