@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.ellelia.app.integration.event.IntegrationEvent;
 import com.ellelia.app.integration.urbanairship.PickupTicketManager;
 import com.ellelia.app.mainscreen.MainActivity;
+import com.urbanairship.analytics.CustomEvent;
 
 import javax.inject.Inject;
 
@@ -13,7 +14,7 @@ import timber.log.Timber;
 
 /**
  * The main screen's link to the push and social integrations: registered while the screen lives,
- * the push user dropped on logout, events sent under a category.
+ * the push user dropped on logout, events sent to the push SDK's analytics under a category.
  */
 public class PushHandler {
 
@@ -39,6 +40,11 @@ public class PushHandler {
 
     public void sendEvent(Context context, String category, IntegrationEvent event) {
         Timber.d("sendEvent: %s %s", category, event);
+        new CustomEvent.Builder(category)
+                .addProperty("action", event.getAction())
+                .addProperty("user_id", event.getUserId())
+                .create()
+                .track();
     }
 
     public void release() {

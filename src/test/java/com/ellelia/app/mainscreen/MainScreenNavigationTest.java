@@ -17,6 +17,9 @@ import com.ellelia.app.settings.AppSettings;
 import com.ellelia.app.webkit.MainWebViewFragment;
 import com.google.gson.Gson;
 import com.media.saturn.R;
+import com.urbanairship.UAirship;
+import com.urbanairship.analytics.Analytics;
+import com.urbanairship.analytics.CustomEvent;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +37,7 @@ public class MainScreenNavigationTest {
     private static final String SHOP = "http://127.0.0.1:18080/shop/";
 
     @Rule
-    public final AppStartRule appStart = AppStartRule.withIoThread(3);
+    public final AppStartRule appStart = AppStartRule.withIoThread(3).withPushSdk();
 
     /** Starts the app as the launcher does and follows the splash screen to the main screen. */
     private MainActivity start() throws Exception {
@@ -97,6 +100,22 @@ public class MainScreenNavigationTest {
         main.mDrawerLayout.openDrawer(GravityCompat.START, false);
         appStart.settle();
         assertEquals(Arrays.asList("Account", "Sign out"), drawer(main));
+    }
+
+    @Test
+    public void openingTheDrawerAndTheSettingsReachesThePushSdksAnalytics() throws Exception {
+        MainActivity main = start();
+        main.mDrawerLayout.openDrawer(GravityCompat.START, false);
+        appStart.settle();
+        choose(main, "Settings");
+
+        Analytics analytics = UAirship.shared().getAnalytics();
+        List<String> events = new ArrayList<>();
+        for (CustomEvent event : analytics.getEvents()) {
+            events.add(event.getEventName() + " " + event.getProperties());
+        }
+        assertEquals(Arrays.asList("DrawerNavigation {action=OpenMenu, label=}", "NATIVE_PAGE {page=settings}"), events);
+        assertEquals(Arrays.asList("AppSettings"), analytics.getScreens());
     }
 
     @Test

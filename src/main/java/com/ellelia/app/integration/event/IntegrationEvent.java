@@ -17,6 +17,14 @@ public class IntegrationEvent {
         this.urlResolver = urlResolver;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
     @Override
     public String toString() {
         return "IntegrationEvent(userId=" + userId + ", action=" + action + ")";

@@ -1,24 +1,22 @@
 package com.ellelia.app.integration.tracking;
 
-import android.app.Application;
+import com.urbanairship.analytics.CustomEvent;
 
 import timber.log.Timber;
 
 /**
- * Sets up the tracking integrations once, when the application starts.
+ * Sends the app's page events to the push SDK's analytics.
  */
 public final class IntegrationInitializer {
-
-    private static Application application;
 
     private IntegrationInitializer() {
     }
 
-    public static void init(Application app) {
-        application = app;
-    }
-
     public static void sendEvent(IntegrationEventType type, String pageName) {
         Timber.d("sendEvent: %s %s", type, pageName);
+        new CustomEvent.Builder(type.name())
+                .addProperty("page", pageName)
+                .create()
+                .track();
     }
 }
