@@ -80,9 +80,10 @@ public class AirshipReceiver extends BroadcastReceiver {
             onNotificationOpened(context, notificationInfo, buttonInfo);
         } else {
             onNotificationOpened(context, notificationInfo);
-            ActionValue deepLink = message.getActions().get("^d");
-            if (deepLink != null && deepLink.getString() != null) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink.getString())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            ActionValue deepLinkValue = message.getActions().get("^d");
+            String deepLink = deepLinkValue != null ? deepLinkValue.getString() : null;
+            if (deepLink != null) {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
     }
