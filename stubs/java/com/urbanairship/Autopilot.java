@@ -19,8 +19,8 @@ public class Autopilot implements UAirship.OnReadyCallback {
     private static final String TAG = "Autopilot";
 
     /**
-     * Takes off once per application; called when the app starts (UrbanAirshipProvider) and by
-     * AirshipReceiver before it handles a broadcast.
+     * Takes off once per application; called by the app as it starts, by UrbanAirshipProvider when
+     * the app starts and by AirshipReceiver before it handles a broadcast.
      */
     public static synchronized void automaticTakeOff(Context context) {
         Application application = (Application) context.getApplicationContext();

@@ -10,6 +10,7 @@ import com.crashlytics.android.core.CrashlyticsCore;
 import com.ellelia.app.common.logging.DebugLogTree;
 import com.ellelia.app.di.scopes.singleton.SingletonComponent;
 import com.ellelia.app.integration.gimbal.GimbalManager;
+import com.ellelia.app.integration.tracking.IntegrationInitializer;
 
 import javax.inject.Inject;
 
@@ -59,6 +60,7 @@ public class MainApplication extends MultiDexApplication
         setUpEmpty();
         initDependencies();
         initCrashReporting();
+        initIntegration();
 
         startGimbal();
     }
@@ -99,6 +101,10 @@ public class MainApplication extends MultiDexApplication
                         .build())
                 .build();
        Fabric.with(this, crashlytics);
+    }
+
+    private void initIntegration() {
+        IntegrationInitializer.init(this);
     }
 
     private void startGimbal() {

@@ -54,9 +54,9 @@ public class AppStartRule extends ExternalResource {
     }
 
     /**
-     * Creates the push SDK's content provider before the backend starts, which takes the SDK off
-     * through the autopilot: Android creates the manifest's providers when the app starts,
-     * Robolectric leaves it to the test.
+     * Creates the push SDK's content provider before the backend starts (its take-off through the
+     * autopilot finds the SDK flying already): Android creates the manifest's providers when the
+     * app starts, Robolectric leaves it to the test.
      */
     public AppStartRule withPushSdk() {
         pushSdk = true;

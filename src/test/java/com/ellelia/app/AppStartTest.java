@@ -1,6 +1,8 @@
 package com.ellelia.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -8,6 +10,8 @@ import android.support.v4.app.Fragment;
 import com.ellelia.app.splashscreen.SplashScreenActivity;
 import com.ellelia.app.splashscreen.fragments.SplashScreenFragment;
 import com.media.saturn.R;
+import com.urbanairship.Autopilot;
+import com.urbanairship.UAirship;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +38,19 @@ public class AppStartTest {
         assertNotNull(application.activityInjector());
         assertNotNull(application.broadcastReceiverInjector());
         assertNotNull(application.gimbalManager);
+    }
+
+    @Test
+    public void applicationTakesThePushSdkOffThroughItsAutopilot() {
+        MainApplication application = (MainApplication) RuntimeEnvironment.getApplication();
+        UAirship airship = UAirship.shared();
+
+        // no content provider or broadcast has run: the take-off is the application's own
+        Autopilot.automaticTakeOff(application);
+        assertSame("already flies for this application", airship, UAirship.shared());
+        assertEquals(application.getString(R.string.urban_airship_development_app_key),
+                airship.getAirshipConfigOptions().getAppKey());
+        assertTrue(airship.getAnalytics().isEnabled());
     }
 
     @Test
