@@ -19,7 +19,7 @@ public final class ChainNode
   public final boolean equals(Object other)
   { if (this == other)
       return true;
-    if (!( other instanceof ChainLink ))
+    if (!( other instanceof ChainNode ))
       return false;
     else
     { ChainNode node = ( ChainNode ) (ChainLink) other;

@@ -1,6 +1,7 @@
 package app.events;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,10 +66,8 @@ public final class HttpResponseHandle implements Closeable {
                             inputStream = connection.getErrorStream();
                         }
 
-                        // If both streams fail to give a body, the reader gets null; the error
-                        // that follows is not an IOException, so it skips the catch below and the
-                        // HttpException is never reached.
-                        final BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charset.forName("UTF-8")));
+                        // A response with no body gives no error stream; it reads as an empty body.
+                        final BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream != null ? inputStream : new ByteArrayInputStream(new byte[0]), Charset.forName("UTF-8")));
                         String line;
                         final StringBuilder messageBuilder = new StringBuilder();
                         while ((line = reader.readLine()) != null) {

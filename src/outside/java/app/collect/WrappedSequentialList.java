@@ -79,7 +79,7 @@ public final class WrappedSequentialList extends AbstractSequentialList implemen
                 return;
             default:
                 ((t3_2)delegate).subList(fromIndex, toIndex).clear();
-                throw null;
+                return;
         }
     }
 }

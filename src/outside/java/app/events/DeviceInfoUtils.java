@@ -158,10 +158,11 @@ public abstract class DeviceInfoUtils {
                             }
                             jSONObject3.put("caps", scanResult.capabilities);
                             if (jSONObject2.optBoolean("channelWidth")) {
-                                // The width index is used directly into a five-entry table, so a
-                                // value outside 0..4 throws. The per-result catch only handles
-                                // JSONException, so such a value aborts the whole method call.
-                                jSONObject3.put("channelWidth", new String[]{"20MHz", "40MHz", "80MHz", "160MHz", "80+80MHz"}[scanResult.channelWidth]);
+                                // The width index reads a five-entry table; a newer width outside
+                                // 0..4 is left out of this result.
+                                if (scanResult.channelWidth >= 0 && scanResult.channelWidth < 5) {
+                                    jSONObject3.put("channelWidth", new String[]{"20MHz", "40MHz", "80MHz", "160MHz", "80+80MHz"}[scanResult.channelWidth]);
+                                }
                             }
                             CharSequence charSequence = scanResult.venueName;
                             if (!TextUtils.isEmpty(charSequence)) {
@@ -308,10 +309,9 @@ public abstract class DeviceInfoUtils {
                     jSONObject2.put("ssid", ssid);
                 }
                 int ipAddress = connectionInfo.getIpAddress();
-                // A signed comparison drops addresses whose first octet is at least 128 less
-                // than... rather, the zero "no address" value is dropped, along with any value
-                // whose high octet makes the int negative.
-                if (ipAddress > 0) {
+                // Only the zero "no address" value is dropped; a last octet of 128 or more makes
+                // the int negative and is still an address.
+                if (ipAddress != 0) {
                     jSONObject2.put("ipAddr", intToIpString(ipAddress));
                 }
                 if (jSONObject.optBoolean("frequency")) {
@@ -520,7 +520,8 @@ public abstract class DeviceInfoUtils {
                 int i = Build.VERSION.SDK_INT;
                 BatteryManager batteryManager = (BatteryManager) getSystemServiceOrNull(context, "batterymanager", BatteryManager.class);
                 if (batteryManager != null) {
-                    // 4: capacity percentage, 6: charging status (2 charging, 4 discharging)
+                    // 4: capacity percentage, 6: charging status (2 charging, 3 discharging, 4 not
+                    // charging)
                     int intProperty = batteryManager.getIntProperty(4);
                     if (intProperty >= 0) {
                         iIntValue = intProperty;
@@ -529,7 +530,7 @@ public abstract class DeviceInfoUtils {
                         int intProperty2 = batteryManager.getIntProperty(6);
                         if (intProperty2 == 2) {
                             bool = Boolean.TRUE;
-                        } else if (intProperty2 == 4) {
+                        } else if (intProperty2 == 3 || intProperty2 == 4) {
                             bool = Boolean.FALSE;
                         }
                     }
@@ -1227,13 +1228,12 @@ public abstract class DeviceInfoUtils {
                         if (TextUtils.isEmpty(languageTag)) {
                             languageTag = inputMethodSubtype.getLocale();
                         }
-                        sb.append(languageTag);
-                        // The separator test uses the index among all subtypes, not just keyboard
-                        // subtypes. A skipped non-keyboard entry at the end can therefore leave a
-                        // trailing ";".
-                        if (i < enabledInputMethodSubtypeList.size() - 1) {
+                        // A ";" goes before every keyboard tag but the first, across all input
+                        // methods.
+                        if (sb.length() > 0) {
                             sb.append(";");
                         }
+                        sb.append(languageTag);
                     }
                 }
             }
@@ -1842,9 +1842,11 @@ public abstract class DeviceInfoUtils {
             // This fallback runs only when ActivityManager is unavailable. It takes the last
             // number before " kB" on the first meminfo line and converts it to bytes, so
             // "MemTotal: 2048 kB" gives 2097152.
-            String[] strArrSplit = new RandomAccessFile("/proc/meminfo", "r").readLine().split(" kB")[0].split(" ");
-            // The 1024L multiplier forces long arithmetic, so large kB values do not overflow int.
-            return Integer.parseInt(strArrSplit[strArrSplit.length - 1]) * 1024L;
+            try (RandomAccessFile meminfo = new RandomAccessFile("/proc/meminfo", "r")) {
+                String[] strArrSplit = meminfo.readLine().split(" kB")[0].split(" ");
+                // The 1024L multiplier forces long arithmetic, so large kB values do not overflow int.
+                return Integer.parseInt(strArrSplit[strArrSplit.length - 1]) * 1024L;
+            }
         } catch (Exception unused) {
             return -2L;
         }

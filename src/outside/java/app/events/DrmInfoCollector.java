@@ -157,7 +157,8 @@ public abstract class DrmInfoCollector {
                             } catch (Throwable t) {
                                 error = t.toString();
                                 // The first failure stops the level loop. Because error is set,
-                                // the unlevelled fallback below is skipped.
+                                // the unlevelled fallback below is skipped, and the error goes
+                                // with the levels' results.
                                 break;
                             } finally {
                                 releaseDrm(mediaDrm);
@@ -204,6 +205,7 @@ public abstract class DrmInfoCollector {
                                     }
                                 }
                             }
+                            data.putOpt("error", error);
                             return data;
                         }
                     }

@@ -53,11 +53,11 @@ public final class ErrorEvent implements Event {
             // A disabled config removes both fields. Any exception returns whatever has been
             // filled so far.
             if (cachedConfig == null || !cachedConfig.isDisabled()) {
-                if (!values.contains("msg")) {
+                if (!valuesNotGivenToDataApi.contains("msg")) {
                     data.put("msg", this.message);
                 }
 
-                if (!values.contains("data")) {
+                if (!valuesNotGivenToDataApi.contains("data")) {
                     data.put("data", this.data);
                 }
             }

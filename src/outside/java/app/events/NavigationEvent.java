@@ -56,20 +56,20 @@ public final class NavigationEvent implements Event {
             // Fields are written into the shared data object itself, so repeated calls overwrite
             // the same keys. Null fields are removed by put.
             if (sdkConfig == null || !sdkConfig.isDisabled()) {
-                if (!values.contains("pageTitle")) {
+                if (!valuesNotGivenToDataApi.contains("pageTitle")) {
                     data.put("pageTitle", this.pageTitle);
                 }
 
                 // The key written is "pageID", not "pageId".
-                if (!values.contains("pageID")) {
+                if (!valuesNotGivenToDataApi.contains("pageID")) {
                     data.put("pageID", this.pageId);
                 }
 
-                if (!values.contains("pageCategory")) {
+                if (!valuesNotGivenToDataApi.contains("pageCategory")) {
                     data.put("pageCategory", this.pageCategory);
                 }
 
-                if (!values.contains("other")) {
+                if (!valuesNotGivenToDataApi.contains("other")) {
                     data.put("other", this.other);
                 }
             }

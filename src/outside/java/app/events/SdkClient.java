@@ -82,7 +82,7 @@ public final class SdkClient implements EventListener {
             onEvent(3, event);
             // The first event that is not a network event and not an APP_ACTIVE or
             // ACCOUNT_ID_ADDED track event fires the app-active task once. The flag is checked
-            // again just before it is set.
+            // again, under the lock, just before it is set.
             if (!appActiveSent) {
                 try {
                     if (!(event instanceof NetworkEvent) && !(event instanceof NetworkEvent2)) {
@@ -96,11 +96,13 @@ public final class SdkClient implements EventListener {
 
                         if (shouldTrigger) {
                             final Context context = getContext();
-                            if (context != null && !appActiveSent) {
-                                appActiveSent = true;
-                                try {
-                                    BackgroundExecutor.executor.execute(new EventTask(context, 1));
-                                } catch (final Throwable t) {
+                            synchronized (this) {
+                                if (context != null && !appActiveSent) {
+                                    appActiveSent = true;
+                                    try {
+                                        BackgroundExecutor.executor.execute(new EventTask(context, 1));
+                                    } catch (final Throwable t) {
+                                    }
                                 }
                             }
                         }
@@ -143,6 +145,7 @@ public final class SdkClient implements EventListener {
                     if (queue != null && queue.size() > 0 && context != null) {
                         // Schedule a delayed flush
                         synchronized (this) {
+                            if (flushScheduled) return;
                             flushScheduled = true;
                         }
                         // Seconds to milliseconds, so 30 seconds becomes a 30000 ms delay from now

@@ -44,11 +44,11 @@ public final class TrackEvent implements Event {
             final rules.EventConfig filteredTake = DeviceInfoUtils.getCachedConfig(getType());
             final List<String> allowedFields = new ArrayList<>();
             final List<String> allowedProperties = new ArrayList<>();
-            // Config fields are split by isNumberAtLeast500 on their value; only names in
-            // allowedFields stop a key from being written.
+            // Config fields are split by isNumberAtLeast500 on their value; only names whose value
+            // is at least 500 (in allowedFields) stop a key from being written.
             if (filteredTake != null && ((String) filteredTake.type).equalsIgnoreCase("event"))
                 for (NameValuePair event : (NameValuePair[]) filteredTake.fields)
-                    (DeviceInfoUtils.isNumberAtLeast500(event.value) ? allowedProperties : allowedFields).add(event.name);
+                    (DeviceInfoUtils.isNumberAtLeast500(event.value) ? allowedFields : allowedProperties).add(event.name);
             // A blocked config yields an empty object, not null.
             if (filteredTake != null && filteredTake.isBlocked())
                 return json;

@@ -21,8 +21,8 @@ public final class ProtobufAnnotation
         if (this == o) {
             return true;
         }
-        if (o instanceof Protobuf) {
-            // The other object must be this concrete class, or the cast throws ClassCastException.
+        if (o instanceof ProtobufAnnotation) {
+            // Another Protobuf implementation is not equal; only this class has a tag to compare.
             final ProtobufAnnotation other = (ProtobufAnnotation) (Protobuf) o;
             // Only the tag decides equality, because the encoding term is always true.
             return this.tag == other.tag && IntEncoding.DEFAULT.equals(IntEncoding.DEFAULT);
