@@ -4,5 +4,5 @@ package com.adjust.sdk;
  * Stand-in for Adjust's LogLevel (the attribution SDK is not served here).
  */
 public enum LogLevel {
-    INFO
+    VERBOSE, DEBUG, INFO, WARN, ERROR, ASSERT
 }

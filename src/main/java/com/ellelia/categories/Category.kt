@@ -35,9 +35,8 @@ data class Category @JvmOverloads constructor(
 
             categories.forEach {
                 it.parent = parent
-                // Every linked category gets level 1 when it has no parent, and otherwise its
-                // parent's level unchanged, so levels do not grow with depth.
-                it.level = (parent?.level ?: 1)
+                // A category without parent gets level 1, and each child one more than its parent.
+                it.level = (parent?.level ?: 0) + 1
 
                 linkChildren(it.categories, it)
             }

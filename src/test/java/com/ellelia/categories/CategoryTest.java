@@ -28,6 +28,7 @@ public class CategoryTest {
         Category.transformCategories(asList(root));
 
         assertNull(root.getParent());
+        assertEquals(asList(1, 2, 3), asList(root.getLevel(), tv.getLevel(), oled.getLevel()));
         assertSame(tv, oled.getParent());
         assertSame(root, tv.getParent());
         assertEquals(asList(root, tv, oled, lcd, audio, phones), root.flatten());

@@ -132,6 +132,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -365,7 +366,7 @@ public class MainActivity extends BaseMainActivity implements
                     appToken,
                     environment
             );
-            config.setLogLevel(LogLevel.INFO);
+            config.setLogLevel(LogLevel.valueOf(logLevel.toUpperCase(Locale.ROOT)));
             AppLogger.debug(TAG, "adjust is enabled; starting it using environment: " + environment + ", log level: " + logLevel);
             Adjust.onCreate(config);
         }
@@ -479,7 +480,7 @@ public class MainActivity extends BaseMainActivity implements
                             break;
                         case "displaySearchResult":
                             String query = uri.getQueryParameter("query");
-                            if (!"".equals(query)) {
+                            if (StringUtils.isNotEmpty(query)) {
                                 searchHandler.search(query);
                             } else {
                                 performAction(Action.OPEN_HOME ,false);
@@ -1270,7 +1271,8 @@ public class MainActivity extends BaseMainActivity implements
         View view = getCurrentFocus();
         boolean ret = super.dispatchTouchEvent(event);
 
-        if (view instanceof EditText) {
+        // The touch may have cleared the focus; then there is no keyboard to hide.
+        if (view instanceof EditText && getCurrentFocus() != null) {
             View w = getCurrentFocus();
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);
@@ -1421,6 +1423,7 @@ public class MainActivity extends BaseMainActivity implements
         // save file in download folder
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
 
+        AtomicLong fileDownload = new AtomicLong(-1);
         if (openAfterDownload) {
             registerReceiver(new BroadcastReceiver() {
                 private boolean isFirst = true;
@@ -1428,9 +1431,12 @@ public class MainActivity extends BaseMainActivity implements
                 @SuppressLint("CheckResult")
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    // DOWNLOAD_COMPLETE is broadcast for every finished DownloadManager download,
-                    // and this receiver stays registered. The flag makes only the first broadcast
-                    // it sees open the file; later ones are ignored.
+                    // DOWNLOAD_COMPLETE is broadcast for every finished DownloadManager download;
+                    // only this file's download opens it, once, and unregisters the receiver.
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != fileDownload.get()) {
+                        return;
+                    }
+                    unregisterReceiver(this);
                     if (isFirst){
                         isFirst = false;
                     }
@@ -1466,7 +1472,7 @@ public class MainActivity extends BaseMainActivity implements
             }
         }
 
-        manager.enqueue(request);
+        fileDownload.set(manager.enqueue(request));
 
         // For whitelisted URLs the page is reloaded after the download is queued.
         if (whiteListChecker.isWhiteListed(url)) {

@@ -16,10 +16,10 @@ data class ImageCarouselModule(
   @Deprecated(message = "Not used in new-new-home") override val title: String = ""
 
   /**
-   * Equality compares only hash codes, so two carousels with equal items are equal even when
+   * Equality compares only the items, so two carousels with equal items are equal even when
    * scroll positions differ.
    */
-  override fun equals(other: Any?) = (other is ImageCarouselModule) && (hashCode().equals(other.hashCode()))
+  override fun equals(other: Any?) = (other is ImageCarouselModule) && items == other.items
 
   override fun hashCode(): Int {
     return items.hashCode()

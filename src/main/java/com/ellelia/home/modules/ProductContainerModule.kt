@@ -12,7 +12,7 @@ data class ProductContainerModule(
 
   override val type: String = TYPE
 
-  override fun equals(other: Any?) = (other is ProductContainerModule) && (hashCode() == other.hashCode())
+  override fun equals(other: Any?) = (other is ProductContainerModule) && items == other.items && showMoreLink == other.showMoreLink
 
   // Only the items and the show more link take part in equality.
   override fun hashCode() = items.hashCode() + showMoreLink.hashCode()

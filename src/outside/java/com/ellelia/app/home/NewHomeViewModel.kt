@@ -62,7 +62,7 @@ class NewHomeViewModel(
     }
 
     fun loadProductModules() {
-        recommendationsRepo
+        disposables.a(recommendationsRepo
             .loadRecommendations()
             .b(Schedulers.b())
             .a(AndroidSchedulers.mainThread())
@@ -81,11 +81,11 @@ class NewHomeViewModel(
                 Timber.a(error)
                 // Error holds a retry action that re-runs this same load.
                 productModules.b(listOf(Resource.error(error.message) { loadProductModules() }))
-            })
+            }))
     }
 
     fun loadHomeModules(){
-        homeRepository
+        disposables.a(homeRepository
             .loadModules()
             .b(Schedulers.b())
             .a(AndroidSchedulers.mainThread())
@@ -105,6 +105,6 @@ class NewHomeViewModel(
                 Timber.a(error)
                 // Retry re-runs the home load, keeping product modules untouched.
                 homeModules.b(listOf(Resource.error(error.message) {loadHomeModules()}))
-            })
+            }))
     }
 }

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
+import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Map;
 
@@ -225,10 +226,50 @@ public class ShopWebViewTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void pdfOpensOnceWhenItsOwnDownloadIsComplete() throws Exception {
+        useExternalStorage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(page.webView).getDownloadListener().onDownloadStart(SHOP + "files/invoice.pdf", "Mozilla/5.0",
+                "attachment; filename=invoice.pdf", "application/pdf", 1024);
+        long pdf = shadowOf(downloads().getRequest(0)).getId();
+
+        assertEquals(null, startedAfterDownload(pdf + 1, 500));
+
+        // The chooser's title is a translation, looked up on the io threads.
+        Intent chooser = startedAfterDownload(pdf, 10000);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent open = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", open.getType());
+        assertTrue(open.getDataString().endsWith("/invoice.pdf"));
+
+        assertEquals(null, startedAfterDownload(pdf, 500));
+    }
+
+    private Intent startedAfterDownload(long id, long waitMillis) throws InterruptedException {
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        for (long end = System.currentTimeMillis() + waitMillis; ; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started != null || System.currentTimeMillis() > end) {
+                return started;
+            }
+        }
+    }
+
+    /**
+     * As on a device, the public Download folder lies in the external storage; one folder serves
+     * every test, as the FileProvider keeps the root it saw first.
+     */
+    private static void useExternalStorage() {
+        Path storage = new File("target/external-storage").getAbsoluteFile().toPath();
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+    }
+
     private void finishTicketDownload(long id, boolean fileWritten) throws Exception {
+        useExternalStorage();
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "pickup.pkpass");
-        // As on a device, the public Download folder lies in the external storage.
-        ShadowEnvironment.setExternalStorageDirectory(file.getParentFile().getParentFile().toPath());
         file.delete();
         if (fileWritten) {
             file.getParentFile().mkdirs();

@@ -18,7 +18,7 @@ public class ModuleTypeAdapterTest {
         String json = "["
                 + "{\"type\":\"imageCarousel\",\"images\":[{\"src\":\"a.jpg\",\"doi\":\"1\",\"url\":\"/a\"}]},"
                 + "{\"type\":\"categoriesModule\",\"title\":\"Categories\",\"categories\":[]},"
-                + "{\"title\":\"no type\"},"
+                + "{\"title\":\"no type\"},{\"type\":null},"
                 + "{\"type\":\"productContainer\",\"title\":\"Top\",\"showMoreLink\":{\"title\":\"More\",\"url\":\"/more\"},"
                 + "\"products\":[{\"name\":\"TV\",\"price\":\"499\",\"modelNumber\":7}]}"
                 + "]";

@@ -28,13 +28,14 @@ class CrossedOutTextView : AppCompatTextView
     constructor(context: Context) : super(context)
     {
         strokePaint = Paint()
+        strokePaint.strokeWidth = strokeWidth.toFloat()
     }
 
     constructor(context : Context, attrs : AttributeSet) : super(context, attrs)
     {
         strokePaint = Paint()
-        // Only constructors with attributes apply colour and width to the paint, so the
-        // single-context constructor draws with the default Paint settings.
+        // Constructors with attributes apply their colour and width to the paint; the
+        // single-context constructor draws with the default 1dp width in black.
         applyAttributes(attrs)
     }
 
