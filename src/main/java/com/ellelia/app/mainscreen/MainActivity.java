@@ -1272,8 +1272,8 @@ public class MainActivity extends BaseMainActivity implements
         boolean ret = super.dispatchTouchEvent(event);
 
         // The touch may have cleared the focus; then there is no keyboard to hide.
-        if (view instanceof EditText && getCurrentFocus() != null) {
-            View w = getCurrentFocus();
+        View w = getCurrentFocus();
+        if (view instanceof EditText && w != null) {
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);
             // Converts the raw screen touch into the view's parent coordinates. Example: view at
@@ -1426,8 +1426,6 @@ public class MainActivity extends BaseMainActivity implements
         AtomicLong fileDownload = new AtomicLong(-1);
         if (openAfterDownload) {
             registerReceiver(new BroadcastReceiver() {
-                private boolean isFirst = true;
-
                 @SuppressLint("CheckResult")
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -1437,10 +1435,6 @@ public class MainActivity extends BaseMainActivity implements
                         return;
                     }
                     unregisterReceiver(this);
-                    if (isFirst){
-                        isFirst = false;
-                    }
-                    else return;
 
                     File targetFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + filename);
 
