@@ -39,5 +39,5 @@ public final class ChainNode
 
   @Override
   public final String toString()
-  { return "@com.google.firebase.encoders.proto.Protobuf(tag=" + tag + "intEncoding=" + IntEncoding.DEFAULT + ")"; }
+  { return "@com.google.firebase.encoders.proto.Protobuf(tag=" + tag + ", intEncoding=" + IntEncoding.DEFAULT + ")"; }
 }
