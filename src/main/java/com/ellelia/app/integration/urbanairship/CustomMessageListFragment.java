@@ -244,9 +244,9 @@ public class CustomMessageListFragment extends MessageListFragment {
             public void onDismissed(Snackbar transientBottomBar, int event) {
                 //if the snack bar was not closed by the undo button, delete the message.
                 switch (event) {
-                    // Dismiss event 1 is the undo action; every other reason, such as timeout or
-                    // swipe, deletes the message.
-                    case 1:
+                    // The action dismiss event is the undo button; every other reason, such as
+                    // timeout or swipe, deletes the message.
+                    case DISMISS_EVENT_ACTION:
                         //the undo button was pressed
                         break;
                     default:
