@@ -69,7 +69,7 @@ public class CustomMessageListFragment extends MessageListFragment {
      */
     @Override
     protected MessageViewAdapter createMessageViewAdapter() {
-        MessageViewAdapter adapter = new MessageViewAdapter(getContext(), R.layout.list_item_inbox_message) {
+        return new MessageViewAdapter(getContext(), R.layout.list_item_inbox_message) {
             @Override
             protected void bindView(View view, RichPushMessage message, int position) {
                 // A null row view has nothing to style, so binding is skipped.
@@ -98,8 +98,6 @@ public class CustomMessageListFragment extends MessageListFragment {
                 ((TextView) view.findViewById(R.id.message_date)).setText(sentDate);
             }
         };
-
-        return adapter;
     }
 
     @Override
