@@ -79,7 +79,7 @@ public class CustomMessageListFragment extends MessageListFragment {
                 String messageTitle = message.getTitle();
 
                 //set message title
-                TextView title = (TextView) view.findViewById(R.id.message_title);
+                TextView title = view.findViewById(R.id.message_title);
 
                 title.setText(messageTitle);
 
