@@ -17,8 +17,7 @@ public class UrbanAutoPilot extends Autopilot {
 
     @Override
     public AirshipConfigOptions createAirshipConfigOptions(Context context) {
-        AirshipConfigOptions.Builder builder = createConfigBuilder(context);
-        return builder.build();
+        return createConfigBuilder(context).build();
     }
 
     // Creates a builder for our UrbanAirship config options.
