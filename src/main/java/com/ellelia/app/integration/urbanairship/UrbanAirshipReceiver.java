@@ -62,11 +62,11 @@ public class UrbanAirshipReceiver extends AirshipReceiver {
     }
 
     @Override
-    protected boolean onNotificationOpened(Context context, NotificationInfo message, ActionButtonInfo actionButtonInfo) {
+    protected boolean onNotificationOpened(Context context, NotificationInfo notification, ActionButtonInfo actionButtonInfo) {
         Timber.d("onNotificationOpened: %s", actionButtonInfo.getButtonId());
         // Opening from an action button is handled the same way as opening the notification
         // itself.
-        return onNotificationOpened(context, message);
+        return onNotificationOpened(context, notification);
     }
 
     @Override
@@ -83,20 +83,20 @@ public class UrbanAirshipReceiver extends AirshipReceiver {
         return true;
     }
 
-    private void extractPickupUrl(NotificationInfo message) {
+    private void extractPickupUrl(NotificationInfo notification) {
         Timber.d("extractPickupTicketUrl: ");
-        Bundle bundle = message.getMessage().getPushBundle();
+        Bundle bundle = notification.getMessage().getPushBundle();
         String receivedUrl = bundle.getString("URL");
         pickupTicketManager.setPickupTicketUrl(receivedUrl);
     }
 
-    private boolean isDeeplinkNotification(NotificationInfo message) {
+    private boolean isDeeplinkNotification(NotificationInfo notification) {
         boolean isNotificationContainingDeeplink = false;
 
         // A deeplink counts only if the value under ^d contains deeplinkScheme anywhere in its
         // text.
-        if (message.getMessage().getActions().get("^d") != null) {
-            String deepLinkFull = message.getMessage().getActions().get("^d").toString();
+        if (notification.getMessage().getActions().get("^d") != null) {
+            String deepLinkFull = notification.getMessage().getActions().get("^d").toString();
             if (deepLinkFull.contains(deeplinkScheme)) {
                 isNotificationContainingDeeplink = true;
                 Timber.d("isNotificationContainingDeeplink: %s", deepLinkFull);
