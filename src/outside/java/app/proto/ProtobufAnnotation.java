@@ -23,7 +23,7 @@ public final class ProtobufAnnotation
         }
         if (o instanceof ProtobufAnnotation) {
             // Another Protobuf implementation is not equal; only this class has a tag to compare.
-            final ProtobufAnnotation other = (ProtobufAnnotation) (Protobuf) o;
+            final ProtobufAnnotation other = (ProtobufAnnotation) o;
             // Only the tag decides equality, because the encoding term is always true.
             return this.tag == other.tag && IntEncoding.DEFAULT.equals(IntEncoding.DEFAULT);
         }
