@@ -33,7 +33,7 @@ public final class ProtobufAnnotation
     @Override
     public final int hashCode() {
         // Mixes the fixed encoding hash with the tag, so equal tags give equal hashes.
-        return (IntEncoding.DEFAULT.hashCode() ^ 0x79ad669e) + ((this.tag ^ 0xDE0D66));
+        return (IntEncoding.DEFAULT.hashCode() ^ 0x79ad669e) + (this.tag ^ 0xDE0D66);
     }
 
     @Override
