@@ -7,7 +7,6 @@ import encoding.FieldDescriptor;
 import unnamed.ChainUtil;
 
 import java.io.IOException;
-import java.util.HashMap;
 
 /**
  * Writes the seven LogEvent fields to a ChainTarget. Each field has a fixed tag from 1 to 7.
@@ -27,20 +26,20 @@ public final class LogEventEncoder
         // Each descriptor gets its own single-entry annotation map. The tag follows declaration
         // order: durationMs is 1, imageSource 2, and so on up to rotationDegrees at 7. Changing a
         // tag here changes the field number it is written under.
-        final HashMap map = ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(1));
-        durationMsDescriptor = new FieldDescriptor("durationMs", NetworkKeys.properties(map));
-        final HashMap map2 = ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(2));
-        imageSourceDescriptor = new FieldDescriptor("imageSource", NetworkKeys.properties(map2));
-        final HashMap map3 = ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(3));
-        imageFormatDescriptor = new FieldDescriptor("imageFormat", NetworkKeys.properties(map3));
-        final HashMap map4 = ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(4));
-        imageByteSizeDescriptor = new FieldDescriptor("imageByteSize", NetworkKeys.properties(map4));
-        final HashMap map5 = ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(5));
-        imageWidthDescriptor = new FieldDescriptor("imageWidth", NetworkKeys.properties(map5));
-        final HashMap map6 = ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(6));
-        imageHeightDescriptor = new FieldDescriptor("imageHeight", NetworkKeys.properties(map6));
-        final HashMap map7 = ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(7));
-        rotationDegreesDescriptor = new FieldDescriptor("rotationDegrees", NetworkKeys.properties(map7));
+        durationMsDescriptor = new FieldDescriptor("durationMs",
+            NetworkKeys.properties(ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(1))));
+        imageSourceDescriptor = new FieldDescriptor("imageSource",
+            NetworkKeys.properties(ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(2))));
+        imageFormatDescriptor = new FieldDescriptor("imageFormat",
+            NetworkKeys.properties(ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(3))));
+        imageByteSizeDescriptor = new FieldDescriptor("imageByteSize",
+            NetworkKeys.properties(ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(4))));
+        imageWidthDescriptor = new FieldDescriptor("imageWidth",
+            NetworkKeys.properties(ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(5))));
+        imageHeightDescriptor = new FieldDescriptor("imageHeight",
+            NetworkKeys.properties(ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(6))));
+        rotationDegreesDescriptor = new FieldDescriptor("rotationDegrees",
+            NetworkKeys.properties(ChainUtil.mapOf(Protobuf.class, new ProtobufAnnotation(7))));
     }
 
     @Override
