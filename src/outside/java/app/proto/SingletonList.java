@@ -22,9 +22,7 @@ public final class SingletonList
     public final Object get(final int i) {
         IndexChecks.checkIndex(i, this.count);
         // Reads every second element, starting at offset.
-        final int offset = this.offset;
-        final int n = i + i;
-        Object o = this.elements[n + offset];
+        Object o = this.elements[i + i + this.offset];
         // A null element throws NullPointerException rather than being returned.
         o.getClass();
         return o;
