@@ -14,11 +14,11 @@ public abstract class ThrowableDetails {
         ArrayList retList = new ArrayList(0x3);
 
         if (e instanceof errors.ReportedException) {
-            errors.ReportedException castExc = (errors.ReportedException) e;
+            errors.ReportedException reported = (errors.ReportedException) e;
 
-            retList.add(castExc.code);
-            retList.add(castExc.getMessage());
-            retList.add(castExc.details);
+            retList.add(reported.code);
+            retList.add(reported.getMessage());
+            retList.add(reported.details);
         } else {
             retList.add(e.toString());
             retList.add(e.getClass().getSimpleName());
