@@ -11,7 +11,7 @@ public abstract class ThrowableDetails {
      * simple class name, and cause with stack trace. A null e throws at toString.
      */
     public static ArrayList describeThrowable(Throwable e) {
-        ArrayList retList = new ArrayList(0x3);
+        ArrayList retList = new ArrayList(3);
 
         if (e instanceof errors.ReportedException) {
             errors.ReportedException reported = (errors.ReportedException) e;
