@@ -116,8 +116,11 @@ public abstract class NavUtils {
         throws PackageManager.NameNotFoundException {
         final PackageManager pm = activity.getPackageManager();
         final int flags = Build.VERSION.SDK_INT >= 29
-            ? 269222528
-            : 787072;
+            ? PackageManager.GET_META_DATA | PackageManager.MATCH_DISABLED_COMPONENTS
+                | PackageManager.MATCH_DIRECT_BOOT_UNAWARE | PackageManager.MATCH_DIRECT_BOOT_AWARE
+                | PackageManager.MATCH_DIRECT_BOOT_AUTO
+            : PackageManager.GET_META_DATA | PackageManager.MATCH_DISABLED_COMPONENTS
+                | PackageManager.MATCH_DIRECT_BOOT_UNAWARE | PackageManager.MATCH_DIRECT_BOOT_AWARE;
         ActivityInfo info = pm.getActivityInfo(componentName, flags);
         // The parentActivityName attribute wins over the meta-data entry.
         String result = info.parentActivityName;
