@@ -22,7 +22,7 @@ public final class ChainNode
     if (!( other instanceof ChainNode ))
       return false;
     else
-    { ChainNode node = ( ChainNode ) (ChainLink) other;
+    { ChainNode node = ( ChainNode ) other;
       if (tag != node.tag)
                return false;
       IntEncoding encoding = IntEncoding.DEFAULT;
