@@ -33,8 +33,7 @@ public final class ChainNode
 
   @Override
   public final int hashCode()
-  { int i = IntEncoding.DEFAULT.hashCode() ^ 0x79ad669e;
-    return (tag ^ 0xde0d66) + i;
+  { return (tag ^ 0xde0d66) + (IntEncoding.DEFAULT.hashCode() ^ 0x79ad669e);
   }
 
   @Override
