@@ -1,10 +1,10 @@
 package app.collect;
 
 /**
- * Annotation value for ChainLink carrying a tag, with IntEncoding fixed at DEFAULT.
+ * Annotation value for Protobuf carrying a tag, with IntEncoding fixed at DEFAULT.
  */
 public final class ChainNode
-  implements ChainLink
+  implements Protobuf
 {
   public final int tag;
 
@@ -13,7 +13,7 @@ public final class ChainNode
 
   @Override
   public final Class annotationType()
-  { return ChainLink.class; }
+  { return Protobuf.class; }
 
   @Override
   public final boolean equals(Object other)

@@ -5,7 +5,7 @@ import encoder.ChainBinder;
 import encoder.ChainTarget;
 
 /**
- * Singleton binder whose class initializer registers one nested chain binding for ChainLink. Its
+ * Singleton binder whose class initializer registers one nested chain binding for Protobuf. Its
  * encode method never returns normally.
  */
 public final class ProtoEncoderA1
@@ -17,18 +17,18 @@ public final class ProtoEncoderA1
   public static final ProtoEncoderA1 INSTANCE = new ProtoEncoderA1();
 
   static
-  { Class<ChainLink> link;
-    Class<ChainLink> link1;
+  { Class<Protobuf> link;
+    Class<Protobuf> link1;
 
-    link1 = ChainLink.class;
-    link = ChainLink.class;
+    link1 = Protobuf.class;
+    link = Protobuf.class;
     // Registers a binding three levels deep. The outer nest has depth 3, the middle has depth 2,
     // and the innermost bind holds a ChainNode with tag 1. Depths count down by one per level.
     ChainUtil.register
             (
                 ChainUtil.bind
                         (
-                                ChainLink.class,
+                                Protobuf.class,
                                 ChainUtil.nest
                                         (
                                                 3,

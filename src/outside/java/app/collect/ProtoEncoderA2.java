@@ -5,7 +5,7 @@ import encoder.ChainBinder;
 import encoder.ChainTarget;
 
 /**
- * Singleton binder with a two-level chain binding for ChainLink. Its encode method never returns
+ * Singleton binder with a two-level chain binding for Protobuf. Its encode method never returns
  * normally.
  */
 public final class ProtoEncoderA2
@@ -14,14 +14,14 @@ public final class ProtoEncoderA2
   public static final ProtoEncoderA2 INSTANCE = new ProtoEncoderA2();
 
   static
-  { Class<ChainLink> link;
-    link = ChainLink.class;
+  { Class<Protobuf> link;
+    link = Protobuf.class;
     // The outer nest has depth 2 and wraps a ChainNode with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
                             (
-                                    ChainLink.class,
+                                    Protobuf.class,
                                     ChainUtil.nest
                                             (
                                                     2,

@@ -5,7 +5,7 @@ import encoder.ChainBinder;
 import encoder.ChainTarget;
 
 /**
- * Singleton binder with a four-level chain binding for ChainLink. Its encode method never returns
+ * Singleton binder with a four-level chain binding for Protobuf. Its encode method never returns
  * normally.
  */
 public final class ProtoEncoderA3
@@ -14,24 +14,24 @@ public final class ProtoEncoderA3
   public static final ProtoEncoderA3 INSTANCE = new ProtoEncoderA3();
 
   /**
-   * The three class locals all hold ChainLink.class. They only name the inner bind levels,
+   * The three class locals all hold Protobuf.class. They only name the inner bind levels,
    * outermost first: link2, then link1, then link.
    */
   static
-  { Class<ChainLink> link;
-    Class<ChainLink> link1;
-    Class<ChainLink> link2;
+  { Class<Protobuf> link;
+    Class<Protobuf> link1;
+    Class<Protobuf> link2;
 
-    link2 = ChainLink.class;
-    link1 = ChainLink.class;
-    link = ChainLink.class;
+    link2 = Protobuf.class;
+    link1 = Protobuf.class;
+    link = Protobuf.class;
     // Nest depths run 4, 3, 2 from the outside in, with a ChainNode of tag 1 at the centre. Adding
     // a level means adding one to every outer depth.
     ChainUtil.register
             (
                     ChainUtil.bind
                             (
-                                    ChainLink.class,
+                                    Protobuf.class,
                                     ChainUtil.nest
                                             (
                                                     4,

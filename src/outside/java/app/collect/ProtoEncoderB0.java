@@ -5,7 +5,7 @@ import encoder.ChainBinder;
 import encoder.ChainTarget;
 
 /**
- * Singleton binder with a seven-level chain binding for ChainLink. Its encode method never returns
+ * Singleton binder with a seven-level chain binding for Protobuf. Its encode method never returns
  * normally.
  */
 public final class ProtoEncoderB0
@@ -14,23 +14,23 @@ public final class ProtoEncoderB0
   public static final ProtoEncoderB0 INSTANCE = new ProtoEncoderB0();
 
   /**
-   * The six class locals all hold ChainLink.class. Each names one inner bind level, from link5 at
+   * The six class locals all hold Protobuf.class. Each names one inner bind level, from link5 at
    * the outside down to link at the centre.
    */
   static
-  { Class<ChainLink> link;
-    Class<ChainLink> link1;
-    Class<ChainLink> link2;
-    Class<ChainLink> link3;
-    Class<ChainLink> link4;
-    Class<ChainLink> link5;
+  { Class<Protobuf> link;
+    Class<Protobuf> link1;
+    Class<Protobuf> link2;
+    Class<Protobuf> link3;
+    Class<Protobuf> link4;
+    Class<Protobuf> link5;
 
-    link5 = ChainLink.class;
-    link4 = ChainLink.class;
-    link3 = ChainLink.class;
-    link2 = ChainLink.class;
-    link1 = ChainLink.class;
-    link = ChainLink.class;
+    link5 = Protobuf.class;
+    link4 = Protobuf.class;
+    link3 = Protobuf.class;
+    link2 = Protobuf.class;
+    link1 = Protobuf.class;
+    link = Protobuf.class;
     // Nest depths run 7, 6, 5, 4, 3, 2 from the outside in, with a ChainNode of tag 1 innermost.
     // Each level's depth is one more than the level it wraps, so a new inner level shifts every
     // outer depth up by one.
@@ -38,7 +38,7 @@ public final class ProtoEncoderB0
             (
                     ChainUtil.bind
                             (
-                                    ChainLink.class,
+                                    Protobuf.class,
                                     ChainUtil.nest
                                             (
                                                     7,

@@ -5,7 +5,7 @@ import encoder.ChainBinder;
 import encoder.ChainTarget;
 
 /**
- * Singleton binder with a three-level chain binding for ChainLink. Its encode method never returns
+ * Singleton binder with a three-level chain binding for Protobuf. Its encode method never returns
  * normally.
  */
 public final class ProtoEncoderB1
@@ -14,18 +14,18 @@ public final class ProtoEncoderB1
   public static final ProtoEncoderB1 INSTANCE = new ProtoEncoderB1();
 
   static
-  { Class<ChainLink> link;
-    Class<ChainLink> link1;
+  { Class<Protobuf> link;
+    Class<Protobuf> link1;
 
-    link1 = ChainLink.class;
-    link = ChainLink.class;
+    link1 = Protobuf.class;
+    link = Protobuf.class;
     // Nest depths are 3 and then 2, wrapping a ChainNode with tag 1. link1 names the middle level
     // and link names the inner one.
     ChainUtil.register
             (
                     ChainUtil.bind
                             (
-                                    ChainLink.class,
+                                    Protobuf.class,
                                     ChainUtil.nest
                                             (
                                                     3,

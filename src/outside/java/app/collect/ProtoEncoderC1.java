@@ -5,7 +5,7 @@ import encoder.ChainBinder;
 import encoder.ChainTarget;
 
 /**
- * Singleton binder with a three-level chain binding for ChainLink. Its encode method never returns
+ * Singleton binder with a three-level chain binding for Protobuf. Its encode method never returns
  * normally.
  */
 public final class ProtoEncoderC1
@@ -14,17 +14,17 @@ public final class ProtoEncoderC1
   public static final ProtoEncoderC1 INSTANCE = new ProtoEncoderC1();
 
   static
-  { Class<ChainLink> link;
-    Class<ChainLink> link1;
+  { Class<Protobuf> link;
+    Class<Protobuf> link1;
 
-    link1 = ChainLink.class;
-    link = ChainLink.class;
+    link1 = Protobuf.class;
+    link = Protobuf.class;
     // Nest depths are 3 and then 2, wrapping a ChainNode with tag 1.
     ChainUtil.register
             (
                 ChainUtil.bind
                         (
-                                ChainLink.class,
+                                Protobuf.class,
                                 ChainUtil.nest
                                         (
                                                 3,

@@ -5,7 +5,7 @@ import encoder.ChainBinder;
 import encoder.ChainTarget;
 
 /**
- * Singleton binder with a four-level chain binding for ChainLink. Its encode method never returns
+ * Singleton binder with a four-level chain binding for Protobuf. Its encode method never returns
  * normally.
  */
 public final class ProtoEncoderC2
@@ -14,20 +14,20 @@ public final class ProtoEncoderC2
   public static final ProtoEncoderC2 INSTANCE = new ProtoEncoderC2();
 
   static
-  { Class<ChainLink> link;
-    Class<ChainLink> link1;
-    Class<ChainLink> link2;
+  { Class<Protobuf> link;
+    Class<Protobuf> link1;
+    Class<Protobuf> link2;
 
-    link2 = ChainLink.class;
-    link1 = ChainLink.class;
-    link = ChainLink.class;
+    link2 = Protobuf.class;
+    link1 = Protobuf.class;
+    link = Protobuf.class;
     // Nest depths run 4, 3, 2 from the outside in, around a ChainNode with tag 1. link2, link1 and
     // link name the levels in that order.
     ChainUtil.register
             (
                     ChainUtil.bind
                             (
-                                    ChainLink.class,
+                                    Protobuf.class,
                                     ChainUtil.nest
                                             (
                                                     4,

@@ -5,7 +5,7 @@ import encoder.ChainBinder;
 import encoder.ChainTarget;
 
 /**
- * Singleton binder that binds ChainLink directly to a ChainNode with tag 1, with no nesting.
+ * Singleton binder that binds Protobuf directly to a ChainNode with tag 1, with no nesting.
  */
 public final class ProtoEncoderD3
         implements ChainBinder
@@ -17,7 +17,7 @@ public final class ProtoEncoderD3
             (
                     ChainUtil.bind
                             (
-                                    ChainLink.class,
+                                    Protobuf.class,
                                     new ChainNode
                                             (
                                                     1

@@ -5,7 +5,7 @@ import encoder.ChainBinder;
 import encoder.ChainTarget;
 
 /**
- * Singleton binder with a two-level chain binding for ChainLink. Its encode method never returns
+ * Singleton binder with a two-level chain binding for Protobuf. Its encode method never returns
  * normally.
  */
 public final class ProtoEncoderE3
@@ -14,14 +14,14 @@ public final class ProtoEncoderE3
   public static final ProtoEncoderE3 INSTANCE = new ProtoEncoderE3();
 
   static
-  { Class<ChainLink> link;
-    link = ChainLink.class;
+  { Class<Protobuf> link;
+    link = Protobuf.class;
     // A single nest of depth 2 around a ChainNode with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
                             (
-                                    ChainLink.class,
+                                    Protobuf.class,
                                     ChainUtil.nest
                                             (
                                                     2,

@@ -5,7 +5,7 @@ import encoder.ChainBinder;
 import encoder.ChainTarget;
 
 /**
- * Singleton binder with a six-level chain binding for ChainLink. Its encode method never returns
+ * Singleton binder with a six-level chain binding for Protobuf. Its encode method never returns
  * normally.
  */
 public final class ProtoEncoderF3
@@ -14,24 +14,24 @@ public final class ProtoEncoderF3
   public static final ProtoEncoderF3 INSTANCE = new ProtoEncoderF3();
 
   static
-  { Class<ChainLink> link;
-    Class<ChainLink> link1;
-    Class<ChainLink> link2;
-    Class<ChainLink> link3;
-    Class<ChainLink> link4;
+  { Class<Protobuf> link;
+    Class<Protobuf> link1;
+    Class<Protobuf> link2;
+    Class<Protobuf> link3;
+    Class<Protobuf> link4;
 
-    link4 = ChainLink.class;
-    link3 = ChainLink.class;
-    link2 = ChainLink.class;
-    link1 = ChainLink.class;
-    link = ChainLink.class;
+    link4 = Protobuf.class;
+    link3 = Protobuf.class;
+    link2 = Protobuf.class;
+    link1 = Protobuf.class;
+    link = Protobuf.class;
     // Nest depths run 6, 5, 4, 3, 2 from the outside in, around a ChainNode with tag 1. Each depth
     // is one more than the level it wraps.
     ChainUtil.register
             (
                     ChainUtil.bind
                             (
-                                    ChainLink.class,
+                                    Protobuf.class,
                                     ChainUtil.nest
                                             (
                                                     6,

@@ -10,8 +10,8 @@ public class ChainNodeTest {
 
     @Test
     public void equalsComparesTagsAndAnotherChainLinkIsNotEqual() {
-        ChainLink other = (ChainLink) Proxy.newProxyInstance(ChainLink.class.getClassLoader(), new Class[]{ChainLink.class},
-                (proxy, method, args) -> method.getName().equals("equals") ? proxy == args[0] : ChainLink.class);
+        Protobuf other = (Protobuf) Proxy.newProxyInstance(Protobuf.class.getClassLoader(), new Class[]{Protobuf.class},
+                (proxy, method, args) -> method.getName().equals("equals") ? proxy == args[0] : Protobuf.class);
         assertEquals(new ChainNode(3), new ChainNode(3));
         assertNotEquals(new ChainNode(3), new ChainNode(4));
         assertNotEquals(new ChainNode(3), other);
