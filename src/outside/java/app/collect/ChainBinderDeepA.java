@@ -12,10 +12,10 @@ public final class ChainBinderDeepA implements ChainBinder {
   public static final ChainBinderDeepA INSTANCE = new ChainBinderDeepA();
 
   static {
-    Class<FieldTag> tagClass1 = FieldTag.class;
-    Class<FieldTag> tagClass2 = FieldTag.class;
-    // Nests tags 3, 2, then FieldTagImpl(1), each level keyed by FieldTag.class.
-    Descriptors.build(Descriptors.mapOf(FieldTag.class,
+    Class<Protobuf> tagClass1 = Protobuf.class;
+    Class<Protobuf> tagClass2 = Protobuf.class;
+    // Nests tags 3, 2, then FieldTagImpl(1), each level keyed by Protobuf.class.
+    Descriptors.build(Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1)))))));
   }
 

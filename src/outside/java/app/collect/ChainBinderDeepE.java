@@ -11,9 +11,9 @@ public final class ChainBinderDeepE implements ChainBinder {
   public static final ChainBinderDeepE INSTANCE = new ChainBinderDeepE();
 
   static {
-    Class<FieldTag> tagClass1 = FieldTag.class;
-    Class<FieldTag> tagClass2 = FieldTag.class;
-    Descriptors.build(Descriptors.mapOf(FieldTag.class,
+    Class<Protobuf> tagClass1 = Protobuf.class;
+    Class<Protobuf> tagClass2 = Protobuf.class;
+    Descriptors.build(Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1)))))));
   }
 

@@ -15,19 +15,19 @@ public final class ChainBinderElevenA implements ChainBinder {
   public static final ChainBinderElevenA INSTANCE = new ChainBinderElevenA();
 
   static {
-    Class<FieldTag> tagClass1 = FieldTag.class;
-    Class<FieldTag> tagClass2 = FieldTag.class;
-    Class<FieldTag> tagClass3 = FieldTag.class;
-    Class<FieldTag> tagClass4 = FieldTag.class;
-    Class<FieldTag> tagClass5 = FieldTag.class;
-    Class<FieldTag> tagClass6 = FieldTag.class;
-    Class<FieldTag> tagClass7 = FieldTag.class;
-    Class<FieldTag> tagClass8 = FieldTag.class;
-    Class<FieldTag> tagClass9 = FieldTag.class;
-    Class<FieldTag> tagClass10 = FieldTag.class;
+    Class<Protobuf> tagClass1 = Protobuf.class;
+    Class<Protobuf> tagClass2 = Protobuf.class;
+    Class<Protobuf> tagClass3 = Protobuf.class;
+    Class<Protobuf> tagClass4 = Protobuf.class;
+    Class<Protobuf> tagClass5 = Protobuf.class;
+    Class<Protobuf> tagClass6 = Protobuf.class;
+    Class<Protobuf> tagClass7 = Protobuf.class;
+    Class<Protobuf> tagClass8 = Protobuf.class;
+    Class<Protobuf> tagClass9 = Protobuf.class;
+    Class<Protobuf> tagClass10 = Protobuf.class;
     // The outermost tag is 11 and the innermost value is FieldTagImpl(1); each level is a map
-    // keyed by FieldTag.class.
-    HashMap map = Descriptors.mapOf(FieldTag.class,
+    // keyed by Protobuf.class.
+    HashMap map = Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(11,
         Descriptors.mapOf(tagClass10,
         Descriptors.tagged(10,

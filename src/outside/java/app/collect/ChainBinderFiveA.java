@@ -11,14 +11,14 @@ public final class ChainBinderFiveA implements ChainBinder {
   public static final ChainBinderFiveA INSTANCE = new ChainBinderFiveA();
 
   static {
-    Class<FieldTag> tagClass1 = FieldTag.class;
-    Class<FieldTag> tagClass2 = FieldTag.class;
-    Class<FieldTag> tagClass3 = FieldTag.class;
-    Class<FieldTag> tagClass4 = FieldTag.class;
-    Class<FieldTag> tagClass5 = FieldTag.class;
+    Class<Protobuf> tagClass1 = Protobuf.class;
+    Class<Protobuf> tagClass2 = Protobuf.class;
+    Class<Protobuf> tagClass3 = Protobuf.class;
+    Class<Protobuf> tagClass4 = Protobuf.class;
+    Class<Protobuf> tagClass5 = Protobuf.class;
     // The outermost tag is 6 and the innermost value is FieldTagImpl(1); each level is a map keyed
-    // by FieldTag.class.
-    Descriptors.build(Descriptors.mapOf(FieldTag.class,
+    // by Protobuf.class.
+    Descriptors.build(Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(6,
         Descriptors.mapOf(tagClass5,
         Descriptors.tagged(5,

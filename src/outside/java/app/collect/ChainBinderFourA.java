@@ -11,13 +11,13 @@ public final class ChainBinderFourA implements ChainBinder {
   public static final ChainBinderFourA INSTANCE = new ChainBinderFourA();
 
   static {
-    Class<FieldTag> tagClass1 = FieldTag.class;
-    Class<FieldTag> tagClass2 = FieldTag.class;
-    Class<FieldTag> tagClass3 = FieldTag.class;
-    Class<FieldTag> tagClass4 = FieldTag.class;
+    Class<Protobuf> tagClass1 = Protobuf.class;
+    Class<Protobuf> tagClass2 = Protobuf.class;
+    Class<Protobuf> tagClass3 = Protobuf.class;
+    Class<Protobuf> tagClass4 = Protobuf.class;
     // The outermost tag is 5 and the innermost value is FieldTagImpl(1); each level is a map keyed
-    // by FieldTag.class.
-    Descriptors.build(Descriptors.mapOf(FieldTag.class,
+    // by Protobuf.class.
+    Descriptors.build(Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(5,
         Descriptors.mapOf(tagClass4,
         Descriptors.tagged(4,

@@ -11,13 +11,13 @@ public final class ChainBinderFourC implements ChainBinder {
   public static final ChainBinderFourC INSTANCE = new ChainBinderFourC();
 
   static {
-    Class<FieldTag> tagClass1 = FieldTag.class;
-    Class<FieldTag> tagClass2 = FieldTag.class;
-    Class<FieldTag> tagClass3 = FieldTag.class;
-    Class<FieldTag> tagClass4 = FieldTag.class;
-    // The outermost tag is 5; each level is a map keyed by FieldTag.class that holds the next
+    Class<Protobuf> tagClass1 = Protobuf.class;
+    Class<Protobuf> tagClass2 = Protobuf.class;
+    Class<Protobuf> tagClass3 = Protobuf.class;
+    Class<Protobuf> tagClass4 = Protobuf.class;
+    // The outermost tag is 5; each level is a map keyed by Protobuf.class that holds the next
     // level.
-    Descriptors.build(Descriptors.mapOf(FieldTag.class,
+    Descriptors.build(Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(5,
         Descriptors.mapOf(tagClass4,
         Descriptors.tagged(4,

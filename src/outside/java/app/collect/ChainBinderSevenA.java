@@ -11,16 +11,16 @@ public final class ChainBinderSevenA implements ChainBinder {
   public static final ChainBinderSevenA INSTANCE = new ChainBinderSevenA();
 
   static {
-    Class<FieldTag> tagClass1 = FieldTag.class;
-    Class<FieldTag> tagClass2 = FieldTag.class;
-    Class<FieldTag> tagClass3 = FieldTag.class;
-    Class<FieldTag> tagClass4 = FieldTag.class;
-    Class<FieldTag> tagClass5 = FieldTag.class;
-    Class<FieldTag> tagClass6 = FieldTag.class;
-    Class<FieldTag> tagClass7 = FieldTag.class;
-    // Each tagged(n) wraps a map keyed by FieldTag.class whose value is the next level, so tag 8
+    Class<Protobuf> tagClass1 = Protobuf.class;
+    Class<Protobuf> tagClass2 = Protobuf.class;
+    Class<Protobuf> tagClass3 = Protobuf.class;
+    Class<Protobuf> tagClass4 = Protobuf.class;
+    Class<Protobuf> tagClass5 = Protobuf.class;
+    Class<Protobuf> tagClass6 = Protobuf.class;
+    Class<Protobuf> tagClass7 = Protobuf.class;
+    // Each tagged(n) wraps a map keyed by Protobuf.class whose value is the next level, so tag 8
     // is the outermost and FieldTagImpl(1) the innermost.
-    Descriptors.build(Descriptors.mapOf(FieldTag.class,
+    Descriptors.build(Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(8,
         Descriptors.mapOf(tagClass7,
         Descriptors.tagged(7,

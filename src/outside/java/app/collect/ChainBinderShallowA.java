@@ -11,8 +11,8 @@ public final class ChainBinderShallowA implements ChainBinder {
   public static final ChainBinderShallowA INSTANCE = new ChainBinderShallowA();
 
   static {
-    Class<FieldTag> tagClass1 = FieldTag.class;
-    Descriptors.build(Descriptors.mapOf(FieldTag.class, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1)))));
+    Class<Protobuf> tagClass1 = Protobuf.class;
+    Descriptors.build(Descriptors.mapOf(Protobuf.class, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1)))));
   }
 
   // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.

@@ -11,12 +11,12 @@ public final class ChainBinderThreeA implements ChainBinder {
   public static final ChainBinderThreeA INSTANCE = new ChainBinderThreeA();
 
   static {
-    Class<FieldTag> tagClass1 = FieldTag.class;
-    Class<FieldTag> tagClass2 = FieldTag.class;
-    Class<FieldTag> tagClass3 = FieldTag.class;
-    // The outermost tag is 4; each level is a map keyed by FieldTag.class that holds the next
+    Class<Protobuf> tagClass1 = Protobuf.class;
+    Class<Protobuf> tagClass2 = Protobuf.class;
+    Class<Protobuf> tagClass3 = Protobuf.class;
+    // The outermost tag is 4; each level is a map keyed by Protobuf.class that holds the next
     // level.
-    Descriptors.build(Descriptors.mapOf(FieldTag.class,
+    Descriptors.build(Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(4,
         Descriptors.mapOf(tagClass3, Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1)))))))));
   }
