@@ -13,20 +13,20 @@ public abstract class ProviderCache {
      * Throws NullPointerException for a null name. Otherwise returns the cached logger for a
      * LogConfig built from that name.
      */
-    public static synchronized SessionLogger getInstance(String str) {
-        if (str != null) {
+    public static synchronized SessionLogger getInstance(String libraryName) {
+        if (libraryName != null) {
             // Bit 1 marks enableFirelog as set, bit 2 marks firelogEventType as set.
             byte flags = (byte) ((byte) 1 | 2);
             // Both bits are always set (1 | 2 = 3), so this branch is always taken.
             if (flags == 3) {
-                LogConfig d = new LogConfig(str);
+                LogConfig config = new LogConfig(libraryName);
                 SessionLogger logger;
                 synchronized (ProviderCache.class) {
                     // The cache is created on first use with argument 3, under the class lock.
                     if (cache == null) {
                         cache = new InstanceCache(3);
                     }
-                    logger = (SessionLogger) cache.get(d);
+                    logger = (SessionLogger) cache.get(config);
                 }
                 return logger;
             }
