@@ -16,7 +16,7 @@ public abstract class ProviderCache {
     public static synchronized SessionLogger getInstance(String libraryName) {
         if (libraryName != null) {
             // Bit 1 marks enableFirelog as set, bit 2 marks firelogEventType as set.
-            byte flags = (byte) ((byte) 1 | 2);
+            byte flags = (byte) (1 | 2);
             // Both bits are always set (1 | 2 = 3), so this branch is always taken.
             if (flags == 3) {
                 LogConfig config = new LogConfig(libraryName);
