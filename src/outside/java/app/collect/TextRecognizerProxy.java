@@ -21,7 +21,7 @@ public final class TextRecognizerProxy extends BinderStub implements TextRecogni
      */
     public final RemoteTextRecognizer newTextRecognizer(WrappedObjectHandle wrapped, RecognizerOptions options) throws RemoteException {
         Parcel data = obtainData();
-        ParcelBinderWriter.writeInterface(data, wrapped);
+        ParcelBinderWriter.writeBinder(data, wrapped);
         RemoteTextRecognizer recognizer = null;
         // A null binder slot is written here so the parcel layout matches the order the remote
         // side reads.
