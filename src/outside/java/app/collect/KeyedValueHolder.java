@@ -38,12 +38,12 @@ public final class KeyedValueHolder {
         if (!(object instanceof KeyedValueHolder)) {
             return false;
         }
-        KeyedValueHolder session = (KeyedValueHolder) object;
-        if (!ObjectUtil.equal(this.key, session.key)) return false;
+        KeyedValueHolder other = (KeyedValueHolder) object;
+        if (!ObjectUtil.equal(this.key, other.key)) return false;
         // Both sides are null here, matching the fixed null hash slots.
         if (!ObjectUtil.equal(null, null)) return false;
-        if (!ObjectUtil.equal(this.flag, session.flag)) return false;
+        if (!ObjectUtil.equal(this.flag, other.flag)) return false;
         if (!ObjectUtil.equal(null, null)) return false;
-        return ObjectUtil.equal(this.config, session.config);
+        return ObjectUtil.equal(this.config, other.config);
     }
 }
