@@ -11,10 +11,10 @@ public final class KeyedValueHolder {
     /**
      * A slot of the wrong type throws ClassCastException; null slots are kept as null.
      */
-    public KeyedValueHolder(TripleHolder holderDef) {
-        this.key = (EntryKey) holderDef.first;
-        this.flag = (Boolean) holderDef.second;
-        this.config = (EntryConfig) holderDef.third;
+    public KeyedValueHolder(TripleHolder holder) {
+        this.key = (EntryKey) holder.first;
+        this.flag = (Boolean) holder.second;
+        this.config = (EntryConfig) holder.third;
     }
 
     @Override
