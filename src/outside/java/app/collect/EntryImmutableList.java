@@ -20,11 +20,11 @@ public final class EntryImmutableList extends ImmutableCollectionBase {
     public final Object get(int index) {
         IndexChecks.checkElementIndex(index, this.table.size);
         // keys and values are stored alternately
-        Object object2 = this.table.keysAndValues[index + index];
+        Object key = this.table.keysAndValues[index + index];
         // A null key or value throws NullPointerException rather than yielding a null entry part.
-        Objects.requireNonNull(object2);
-        Object object = this.table.keysAndValues[index + index + 1];
-        Objects.requireNonNull(object);
-        return new AbstractMap.SimpleImmutableEntry<Object, Object>(object2, object);
+        Objects.requireNonNull(key);
+        Object value = this.table.keysAndValues[index + index + 1];
+        Objects.requireNonNull(value);
+        return new AbstractMap.SimpleImmutableEntry<Object, Object>(key, value);
     }
 }
