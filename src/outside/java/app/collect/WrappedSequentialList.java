@@ -26,7 +26,7 @@ public final class WrappedSequentialList extends AbstractSequentialList implemen
         // The getClass call makes a null delegate fail here with NullPointerException, not on
         // first use.
         delegate.getClass();
-        this.delegate = (List)delegate;
+        this.delegate = delegate;
         this.extra = extra;
     }
 
