@@ -1,7 +1,7 @@
 package app.collect;
 
 /**
- * ChainNode uses only DEFAULT, in equals, hashCode and toString.
+ * ProtobufImpl uses only DEFAULT, in equals, hashCode and toString.
  */
 public enum IntEncoding
 {

@@ -1,7 +1,7 @@
 package app.collect;
 
 /**
- * A marker annotation with no members. ChainNode implements it to carry a tag.
+ * A marker annotation with no members. ProtobufImpl implements it to carry a tag.
  */
 public @interface Protobuf
 {

@@ -21,6 +21,6 @@ public final class PlainTagEncoder implements ValueEncoder {
     }
 
     static {
-        DescriptorHelper.toDescriptor(DescriptorHelper.mapOf(Protobuf.class, new ChainNode(1)));
+        DescriptorHelper.toDescriptor(DescriptorHelper.mapOf(Protobuf.class, new ProtobufImpl(1)));
     }
 }

@@ -23,7 +23,7 @@ public final class ProtoEncoderA1
     link1 = Protobuf.class;
     link = Protobuf.class;
     // Registers a binding three levels deep. The outer nest has depth 3, the middle has depth 2,
-    // and the innermost bind holds a ChainNode with tag 1. Depths count down by one per level.
+    // and the innermost bind holds a ProtobufImpl with tag 1. Depths count down by one per level.
     ChainUtil.register
             (
                 ChainUtil.bind
@@ -41,7 +41,7 @@ public final class ProtoEncoderA1
                                                                                 ChainUtil.bind
                                                                                         (
                                                                                                 link,
-                                                                                                new ChainNode
+                                                                                                new ProtobufImpl
                                                                                                         (
                                                                                                                 1
                                                                                                         )

@@ -16,7 +16,7 @@ public final class ProtoEncoderA2
   static
   { Class<Protobuf> link;
     link = Protobuf.class;
-    // The outer nest has depth 2 and wraps a ChainNode with tag 1.
+    // The outer nest has depth 2 and wraps a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -28,7 +28,7 @@ public final class ProtoEncoderA2
                                                     ChainUtil.bind
                                                             (
                                                                     link,
-                                                                    new ChainNode
+                                                                    new ProtobufImpl
                                                                             (
                                                                                     1
                                                                             )

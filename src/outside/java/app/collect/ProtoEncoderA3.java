@@ -25,7 +25,7 @@ public final class ProtoEncoderA3
     link2 = Protobuf.class;
     link1 = Protobuf.class;
     link = Protobuf.class;
-    // Nest depths run 4, 3, 2 from the outside in, with a ChainNode of tag 1 at the centre. Adding
+    // Nest depths run 4, 3, 2 from the outside in, with a ProtobufImpl of tag 1 at the centre. Adding
     // a level means adding one to every outer depth.
     ChainUtil.register
             (
@@ -50,7 +50,7 @@ public final class ProtoEncoderA3
                                                                                                                     ChainUtil.bind
                                                                                                                             (
                                                                                                                                     link,
-                                                                                                                                    new ChainNode
+                                                                                                                                    new ProtobufImpl
                                                                                                                                             (
                                                                                                                                                     1
                                                                                                                                             )

@@ -31,7 +31,7 @@ public final class ProtoEncoderB0
     link2 = Protobuf.class;
     link1 = Protobuf.class;
     link = Protobuf.class;
-    // Nest depths run 7, 6, 5, 4, 3, 2 from the outside in, with a ChainNode of tag 1 innermost.
+    // Nest depths run 7, 6, 5, 4, 3, 2 from the outside in, with a ProtobufImpl of tag 1 innermost.
     // Each level's depth is one more than the level it wraps, so a new inner level shifts every
     // outer depth up by one.
     ChainUtil.register
@@ -75,7 +75,7 @@ public final class ProtoEncoderB0
                                                                                                                                                                                                                     ChainUtil.bind
                                                                                                                                                                                                                             (
                                                                                                                                                                                                                                     link,
-                                                                                                                                                                                                                                    new ChainNode
+                                                                                                                                                                                                                                    new ProtobufImpl
                                                                                                                                                                                                                                             (
                                                                                                                                                                                                                                                     1
                                                                                                                                                                                                                                             )

@@ -16,7 +16,7 @@ public final class ProtoEncoderB2
   static
   { Class<Protobuf> link;
     link = Protobuf.class;
-    // A single nest of depth 2 around a ChainNode with tag 1.
+    // A single nest of depth 2 around a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -28,7 +28,7 @@ public final class ProtoEncoderB2
                                                     ChainUtil.bind
                                                             (
                                                                     link,
-                                                                    new ChainNode
+                                                                    new ProtobufImpl
                                                                             (
                                                                                     1
                                                                             )

@@ -16,7 +16,7 @@ public final class ProtoEncoderB3
   static
   { Class<Protobuf> link;
     link = Protobuf.class;
-    // A single nest of depth 2 around a ChainNode with tag 1.
+    // A single nest of depth 2 around a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -28,7 +28,7 @@ public final class ProtoEncoderB3
                                                     ChainUtil.bind
                                                             (
                                                                     link,
-                                                                    new ChainNode
+                                                                    new ProtobufImpl
                                                                             (
                                                                                     1
                                                                             )

@@ -19,7 +19,7 @@ import encoder.ChainTarget;
 
     link1 = Protobuf.class;
     link = Protobuf.class;
-    // Nest depths are 3 and then 2, wrapping a ChainNode with tag 1. link1 names the middle level
+    // Nest depths are 3 and then 2, wrapping a ProtobufImpl with tag 1. link1 names the middle level
     // and link names the inner one.
     ChainUtil.register
             (
@@ -38,7 +38,7 @@ import encoder.ChainTarget;
                                                                                     ChainUtil.bind
                                                                                             (
                                                                                                     link,
-                                                                                                    new ChainNode
+                                                                                                    new ProtobufImpl
                                                                                                             (
                                                                                                                     1
                                                                                                             )

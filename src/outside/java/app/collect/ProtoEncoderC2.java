@@ -21,7 +21,7 @@ public final class ProtoEncoderC2
     link2 = Protobuf.class;
     link1 = Protobuf.class;
     link = Protobuf.class;
-    // Nest depths run 4, 3, 2 from the outside in, around a ChainNode with tag 1. link2, link1 and
+    // Nest depths run 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1. link2, link1 and
     // link name the levels in that order.
     ChainUtil.register
             (
@@ -46,7 +46,7 @@ public final class ProtoEncoderC2
                                                                                                                     ChainUtil.bind
                                                                                                                             (
                                                                                                                                     link,
-                                                                                                                                    new ChainNode
+                                                                                                                                    new ProtobufImpl
                                                                                                                                             (
                                                                                                                                                     1
                                                                                                                                             )

@@ -22,7 +22,7 @@ public final class ProtoEncoderE2
     link2 = Protobuf.class;
     link1 = Protobuf.class;
     link = Protobuf.class;
-    // Nest depths run 4, 3, 2 from the outside in, around a ChainNode with tag 1.
+    // Nest depths run 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -46,7 +46,7 @@ public final class ProtoEncoderE2
                                                                                                                     ChainUtil.bind
                                                                                                                             (
                                                                                                                                     link,
-                                                                                                                                    new ChainNode
+                                                                                                                                    new ProtobufImpl
                                                                                                                                             (
                                                                                                                                                     1
                                                                                                                                             )

@@ -19,7 +19,7 @@ public final class ProtoEncoderF0
 
     link1 = Protobuf.class;
     link = Protobuf.class;
-    // Nest depths are 3 and then 2, wrapping a ChainNode with tag 1.
+    // Nest depths are 3 and then 2, wrapping a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -37,7 +37,7 @@ public final class ProtoEncoderF0
                                                                                     ChainUtil.bind
                                                                                             (
                                                                                                     link,
-                                                                                                    new ChainNode
+                                                                                                    new ProtobufImpl
                                                                                                             (
                                                                                                                     1
                                                                                                             )

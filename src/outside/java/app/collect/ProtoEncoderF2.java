@@ -23,7 +23,7 @@ public final class ProtoEncoderF2
     link2 = Protobuf.class;
     link1 = Protobuf.class;
     link = Protobuf.class;
-    // Nest depths run 5, 4, 3, 2 from the outside in, around a ChainNode with tag 1. link3 down to
+    // Nest depths run 5, 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1. link3 down to
     // link name the levels in that order.
     ChainUtil.register
             (
@@ -54,7 +54,7 @@ public final class ProtoEncoderF2
                                                                                                                                                     ChainUtil.bind
                                                                                                                                                             (
                                                                                                                                                                     link,
-                                                                                                                                                                    new ChainNode
+                                                                                                                                                                    new ProtobufImpl
                                                                                                                                                                             (
                                                                                                                                                                                     1
                                                                                                                                                                             )

@@ -25,7 +25,7 @@ public final class ProtoEncoderF3
     link2 = Protobuf.class;
     link1 = Protobuf.class;
     link = Protobuf.class;
-    // Nest depths run 6, 5, 4, 3, 2 from the outside in, around a ChainNode with tag 1. Each depth
+    // Nest depths run 6, 5, 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1. Each depth
     // is one more than the level it wraps.
     ChainUtil.register
             (
@@ -62,7 +62,7 @@ public final class ProtoEncoderF3
                                                                                                                                                                                     ChainUtil.bind
                                                                                                                                                                                             (
                                                                                                                                                                                                     link,
-                                                                                                                                                                                                    new ChainNode
+                                                                                                                                                                                                    new ProtobufImpl
                                                                                                                                                                                                             (
                                                                                                                                                                                                                     1
                                                                                                                                                                                                             )

@@ -23,7 +23,7 @@ public final class ProtoEncoderG0
     link2 = Protobuf.class;
     link1 = Protobuf.class;
     link = Protobuf.class;
-    // Nest depths run 5, 4, 3, 2 from the outside in, around a ChainNode with tag 1.
+    // Nest depths run 5, 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -53,7 +53,7 @@ public final class ProtoEncoderG0
                                                                                                                                                     ChainUtil.bind
                                                                                                                                                             (
                                                                                                                                                                     link,
-                                                                                                                                                                    new ChainNode
+                                                                                                                                                                    new ProtobufImpl
                                                                                                                                                                             (
                                                                                                                                                                                     1
                                                                                                                                                                             )

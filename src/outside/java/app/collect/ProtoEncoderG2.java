@@ -5,7 +5,7 @@ import encoder.ChainBinder;
 import encoder.ChainTarget;
 
 /**
- * Singleton binder that binds Protobuf directly to a ChainNode with tag 1, with no nesting.
+ * Singleton binder that binds Protobuf directly to a ProtobufImpl with tag 1, with no nesting.
  */
 public final class ProtoEncoderG2
   implements ChainBinder
@@ -18,7 +18,7 @@ public final class ProtoEncoderG2
                     ChainUtil.bind
                             (
                                     Protobuf.class,
-                                    new ChainNode
+                                    new ProtobufImpl
                                             (
                                                     1
                                             )

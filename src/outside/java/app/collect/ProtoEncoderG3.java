@@ -21,7 +21,7 @@ public final class ProtoEncoderG3
     link2 = Protobuf.class;
     link1 = Protobuf.class;
     link = Protobuf.class;
-    // Nest depths run 4, 3, 2 from the outside in, around a ChainNode with tag 1.
+    // Nest depths run 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -45,7 +45,7 @@ public final class ProtoEncoderG3
                                                                                                                     ChainUtil.bind
                                                                                                                             (
                                                                                                                                     link,
-                                                                                                                                    new ChainNode
+                                                                                                                                    new ProtobufImpl
                                                                                                                                             (
                                                                                                                                                     1
                                                                                                                                             )

@@ -21,6 +21,6 @@ public final class TagSixEncoder implements ValueEncoder {
     }
 
     static {
-        DescriptorHelper.toDescriptor(DescriptorHelper.mapOf(Protobuf.class, DescriptorHelper.withTag(6, DescriptorHelper.mapOf(Protobuf.class, DescriptorHelper.withTag(5, DescriptorHelper.mapOf(Protobuf.class, DescriptorHelper.withTag(4, DescriptorHelper.mapOf(Protobuf.class, DescriptorHelper.withTag(3, DescriptorHelper.mapOf(Protobuf.class, DescriptorHelper.withTag(2, DescriptorHelper.mapOf(Protobuf.class, new ChainNode(1)))))))))))));
+        DescriptorHelper.toDescriptor(DescriptorHelper.mapOf(Protobuf.class, DescriptorHelper.withTag(6, DescriptorHelper.mapOf(Protobuf.class, DescriptorHelper.withTag(5, DescriptorHelper.mapOf(Protobuf.class, DescriptorHelper.withTag(4, DescriptorHelper.mapOf(Protobuf.class, DescriptorHelper.withTag(3, DescriptorHelper.mapOf(Protobuf.class, DescriptorHelper.withTag(2, DescriptorHelper.mapOf(Protobuf.class, new ProtobufImpl(1)))))))))))));
     }
 }

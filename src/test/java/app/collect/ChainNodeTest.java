@@ -12,8 +12,8 @@ public class ChainNodeTest {
     public void equalsComparesTagsAndAnotherChainLinkIsNotEqual() {
         Protobuf other = (Protobuf) Proxy.newProxyInstance(Protobuf.class.getClassLoader(), new Class[]{Protobuf.class},
                 (proxy, method, args) -> method.getName().equals("equals") ? proxy == args[0] : Protobuf.class);
-        assertEquals(new ChainNode(3), new ChainNode(3));
-        assertNotEquals(new ChainNode(3), new ChainNode(4));
-        assertNotEquals(new ChainNode(3), other);
+        assertEquals(new ProtobufImpl(3), new ProtobufImpl(3));
+        assertNotEquals(new ProtobufImpl(3), new ProtobufImpl(4));
+        assertNotEquals(new ProtobufImpl(3), other);
     }
 }

@@ -3,12 +3,12 @@ package app.collect;
 /**
  * Annotation value for Protobuf carrying a tag, with IntEncoding fixed at DEFAULT.
  */
-public final class ChainNode
+public final class ProtobufImpl
   implements Protobuf
 {
   public final int tag;
 
-  public ChainNode(int tag)
+  public ProtobufImpl(int tag)
   { this.tag = tag; }
 
   @Override
@@ -19,10 +19,10 @@ public final class ChainNode
   public final boolean equals(Object other)
   { if (this == other)
       return true;
-    if (!( other instanceof ChainNode ))
+    if (!( other instanceof ProtobufImpl ))
       return false;
     else
-    { ChainNode node = ( ChainNode ) other;
+    { ProtobufImpl node = ( ProtobufImpl ) other;
       if (tag != node.tag)
                return false;
       IntEncoding encoding = IntEncoding.DEFAULT;
