@@ -8,7 +8,7 @@ import encoders.ChainTarget;
 import unnamed.Descriptors;
 
 /**
- * Chain of depth eleven: tags 11 down to 2 wrap FieldTagImpl(1). The map is copied rather than
+ * Chain of depth eleven: tags 11 down to 2 wrap ProtobufImpl(1). The map is copied rather than
  * passed to Descriptors.build.
  */
 public final class ChainBinderElevenA implements ChainBinder {
@@ -25,7 +25,7 @@ public final class ChainBinderElevenA implements ChainBinder {
     Class<Protobuf> tagClass8 = Protobuf.class;
     Class<Protobuf> tagClass9 = Protobuf.class;
     Class<Protobuf> tagClass10 = Protobuf.class;
-    // The outermost tag is 11 and the innermost value is FieldTagImpl(1); each level is a map
+    // The outermost tag is 11 and the innermost value is ProtobufImpl(1); each level is a map
     // keyed by Protobuf.class.
     HashMap map = Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(11,
@@ -43,7 +43,7 @@ public final class ChainBinderElevenA implements ChainBinder {
         Descriptors.tagged(5,
         Descriptors.mapOf(tagClass4,
         Descriptors.tagged(4,
-        Descriptors.mapOf(tagClass3, Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1))))))))))))))))))))));
+        Descriptors.mapOf(tagClass3, Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new ProtobufImpl(1))))))))))))))))))))));
     // The unmodifiable copy is not stored anywhere, so this class keeps no reference to the map.
     Collections.unmodifiableMap(new HashMap<>(map));
   }

@@ -5,7 +5,7 @@ import encoders.ChainTarget;
 import unnamed.Descriptors;
 
 /**
- * Chain of depth five: tags 5 down to 2 wrap FieldTagImpl(1), built once when the class loads.
+ * Chain of depth five: tags 5 down to 2 wrap ProtobufImpl(1), built once when the class loads.
  */
 public final class ChainBinderFourB implements ChainBinder {
   public static final ChainBinderFourB INSTANCE = new ChainBinderFourB();
@@ -21,7 +21,7 @@ public final class ChainBinderFourB implements ChainBinder {
         Descriptors.tagged(5,
         Descriptors.mapOf(tagClass4,
         Descriptors.tagged(4,
-        Descriptors.mapOf(tagClass3, Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1)))))))))));
+        Descriptors.mapOf(tagClass3, Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new ProtobufImpl(1)))))))))));
   }
 
   // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.

@@ -5,14 +5,14 @@ import encoders.ChainTarget;
 import unnamed.Descriptors;
 
 /**
- * Depth-two chain, tag 2 around FieldTagImpl(1), built once when the class loads.
+ * Depth-two chain, tag 2 around ProtobufImpl(1), built once when the class loads.
  */
 public final class ChainBinderOneB implements ChainBinder {
   public static final ChainBinderOneB INSTANCE = new ChainBinderOneB();
 
   static {
     Class<Protobuf> tagClass1 = Protobuf.class;
-    Descriptors.build(Descriptors.mapOf(Protobuf.class, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1)))));
+    Descriptors.build(Descriptors.mapOf(Protobuf.class, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new ProtobufImpl(1)))));
   }
 
   // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.

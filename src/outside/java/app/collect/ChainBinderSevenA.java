@@ -5,7 +5,7 @@ import encoders.ChainTarget;
 import unnamed.Descriptors;
 
 /**
- * Chain of depth eight: tags 8 down to 2 wrap FieldTagImpl(1), built once when the class loads.
+ * Chain of depth eight: tags 8 down to 2 wrap ProtobufImpl(1), built once when the class loads.
  */
 public final class ChainBinderSevenA implements ChainBinder {
   public static final ChainBinderSevenA INSTANCE = new ChainBinderSevenA();
@@ -19,7 +19,7 @@ public final class ChainBinderSevenA implements ChainBinder {
     Class<Protobuf> tagClass6 = Protobuf.class;
     Class<Protobuf> tagClass7 = Protobuf.class;
     // Each tagged(n) wraps a map keyed by Protobuf.class whose value is the next level, so tag 8
-    // is the outermost and FieldTagImpl(1) the innermost.
+    // is the outermost and ProtobufImpl(1) the innermost.
     Descriptors.build(Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(8,
         Descriptors.mapOf(tagClass7,
@@ -30,7 +30,7 @@ public final class ChainBinderSevenA implements ChainBinder {
         Descriptors.tagged(5,
         Descriptors.mapOf(tagClass4,
         Descriptors.tagged(4,
-        Descriptors.mapOf(tagClass3, Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1)))))))))))))))));
+        Descriptors.mapOf(tagClass3, Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new ProtobufImpl(1)))))))))))))))));
   }
 
   // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.

@@ -5,7 +5,7 @@ import encoders.ChainTarget;
 import unnamed.Descriptors;
 
 /**
- * Chain of depth four: tags 4, 3 and 2 wrap FieldTagImpl(1), built once when the class loads.
+ * Chain of depth four: tags 4, 3 and 2 wrap ProtobufImpl(1), built once when the class loads.
  */
 public final class ChainBinderThreeA implements ChainBinder {
   public static final ChainBinderThreeA INSTANCE = new ChainBinderThreeA();
@@ -18,7 +18,7 @@ public final class ChainBinderThreeA implements ChainBinder {
     // level.
     Descriptors.build(Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(4,
-        Descriptors.mapOf(tagClass3, Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new FieldTagImpl(1)))))))));
+        Descriptors.mapOf(tagClass3, Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new ProtobufImpl(1)))))))));
   }
 
   // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.

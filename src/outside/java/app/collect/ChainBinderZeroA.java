@@ -5,13 +5,13 @@ import encoders.ChainTarget;
 import unnamed.Descriptors;
 
 /**
- * The chain has a single level: FieldTagImpl(1) stored directly under Protobuf.class.
+ * The chain has a single level: ProtobufImpl(1) stored directly under Protobuf.class.
  */
 public final class ChainBinderZeroA implements ChainBinder {
   public static final ChainBinderZeroA INSTANCE = new ChainBinderZeroA();
 
   static {
-    Descriptors.build(Descriptors.mapOf(Protobuf.class, new FieldTagImpl(1)));
+    Descriptors.build(Descriptors.mapOf(Protobuf.class, new ProtobufImpl(1)));
   }
 
   // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.
