@@ -11,10 +11,8 @@ public final class ChainBinderDeepF implements ChainBinder {
   public static final ChainBinderDeepF INSTANCE = new ChainBinderDeepF();
 
   static {
-    Class<Protobuf> tagClass1 = Protobuf.class;
-    Class<Protobuf> tagClass2 = Protobuf.class;
     Descriptors.build(Descriptors.mapOf(Protobuf.class,
-        Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new ProtobufImpl(1)))))));
+        Descriptors.tagged(3, Descriptors.mapOf(Protobuf.class, Descriptors.tagged(2, Descriptors.mapOf(Protobuf.class, new ProtobufImpl(1)))))));
   }
 
   // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.

@@ -15,35 +15,25 @@ public final class ChainBinderElevenA implements ChainBinder {
   public static final ChainBinderElevenA INSTANCE = new ChainBinderElevenA();
 
   static {
-    Class<Protobuf> tagClass1 = Protobuf.class;
-    Class<Protobuf> tagClass2 = Protobuf.class;
-    Class<Protobuf> tagClass3 = Protobuf.class;
-    Class<Protobuf> tagClass4 = Protobuf.class;
-    Class<Protobuf> tagClass5 = Protobuf.class;
-    Class<Protobuf> tagClass6 = Protobuf.class;
-    Class<Protobuf> tagClass7 = Protobuf.class;
-    Class<Protobuf> tagClass8 = Protobuf.class;
-    Class<Protobuf> tagClass9 = Protobuf.class;
-    Class<Protobuf> tagClass10 = Protobuf.class;
     // The outermost tag is 11 and the innermost value is ProtobufImpl(1); each level is a map
     // keyed by Protobuf.class.
     HashMap map = Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(11,
-        Descriptors.mapOf(tagClass10,
+        Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(10,
-        Descriptors.mapOf(tagClass9,
+        Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(9,
-        Descriptors.mapOf(tagClass8,
+        Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(8,
-        Descriptors.mapOf(tagClass7,
+        Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(7,
-        Descriptors.mapOf(tagClass6,
+        Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(6,
-        Descriptors.mapOf(tagClass5,
+        Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(5,
-        Descriptors.mapOf(tagClass4,
+        Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(4,
-        Descriptors.mapOf(tagClass3, Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new ProtobufImpl(1))))))))))))))))))))));
+        Descriptors.mapOf(Protobuf.class, Descriptors.tagged(3, Descriptors.mapOf(Protobuf.class, Descriptors.tagged(2, Descriptors.mapOf(Protobuf.class, new ProtobufImpl(1))))))))))))))))))))));
     // The unmodifiable copy is not stored anywhere, so this class keeps no reference to the map.
     Collections.unmodifiableMap(new HashMap<>(map));
   }

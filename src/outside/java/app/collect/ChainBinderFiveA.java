@@ -11,20 +11,15 @@ public final class ChainBinderFiveA implements ChainBinder {
   public static final ChainBinderFiveA INSTANCE = new ChainBinderFiveA();
 
   static {
-    Class<Protobuf> tagClass1 = Protobuf.class;
-    Class<Protobuf> tagClass2 = Protobuf.class;
-    Class<Protobuf> tagClass3 = Protobuf.class;
-    Class<Protobuf> tagClass4 = Protobuf.class;
-    Class<Protobuf> tagClass5 = Protobuf.class;
     // The outermost tag is 6 and the innermost value is ProtobufImpl(1); each level is a map keyed
     // by Protobuf.class.
     Descriptors.build(Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(6,
-        Descriptors.mapOf(tagClass5,
+        Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(5,
-        Descriptors.mapOf(tagClass4,
+        Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(4,
-        Descriptors.mapOf(tagClass3, Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new ProtobufImpl(1)))))))))))));
+        Descriptors.mapOf(Protobuf.class, Descriptors.tagged(3, Descriptors.mapOf(Protobuf.class, Descriptors.tagged(2, Descriptors.mapOf(Protobuf.class, new ProtobufImpl(1)))))))))))));
   }
 
   // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.

@@ -11,8 +11,7 @@ public final class ChainBinderOneB implements ChainBinder {
   public static final ChainBinderOneB INSTANCE = new ChainBinderOneB();
 
   static {
-    Class<Protobuf> tagClass1 = Protobuf.class;
-    Descriptors.build(Descriptors.mapOf(Protobuf.class, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new ProtobufImpl(1)))));
+    Descriptors.build(Descriptors.mapOf(Protobuf.class, Descriptors.tagged(2, Descriptors.mapOf(Protobuf.class, new ProtobufImpl(1)))));
   }
 
   // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.

@@ -11,26 +11,19 @@ public final class ChainBinderSevenA implements ChainBinder {
   public static final ChainBinderSevenA INSTANCE = new ChainBinderSevenA();
 
   static {
-    Class<Protobuf> tagClass1 = Protobuf.class;
-    Class<Protobuf> tagClass2 = Protobuf.class;
-    Class<Protobuf> tagClass3 = Protobuf.class;
-    Class<Protobuf> tagClass4 = Protobuf.class;
-    Class<Protobuf> tagClass5 = Protobuf.class;
-    Class<Protobuf> tagClass6 = Protobuf.class;
-    Class<Protobuf> tagClass7 = Protobuf.class;
     // Each tagged(n) wraps a map keyed by Protobuf.class whose value is the next level, so tag 8
     // is the outermost and ProtobufImpl(1) the innermost.
     Descriptors.build(Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(8,
-        Descriptors.mapOf(tagClass7,
+        Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(7,
-        Descriptors.mapOf(tagClass6,
+        Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(6,
-        Descriptors.mapOf(tagClass5,
+        Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(5,
-        Descriptors.mapOf(tagClass4,
+        Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(4,
-        Descriptors.mapOf(tagClass3, Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new ProtobufImpl(1)))))))))))))))));
+        Descriptors.mapOf(Protobuf.class, Descriptors.tagged(3, Descriptors.mapOf(Protobuf.class, Descriptors.tagged(2, Descriptors.mapOf(Protobuf.class, new ProtobufImpl(1)))))))))))))))));
   }
 
   // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.

@@ -11,14 +11,11 @@ public final class ChainBinderThreeA implements ChainBinder {
   public static final ChainBinderThreeA INSTANCE = new ChainBinderThreeA();
 
   static {
-    Class<Protobuf> tagClass1 = Protobuf.class;
-    Class<Protobuf> tagClass2 = Protobuf.class;
-    Class<Protobuf> tagClass3 = Protobuf.class;
     // The outermost tag is 4; each level is a map keyed by Protobuf.class that holds the next
     // level.
     Descriptors.build(Descriptors.mapOf(Protobuf.class,
         Descriptors.tagged(4,
-        Descriptors.mapOf(tagClass3, Descriptors.tagged(3, Descriptors.mapOf(tagClass2, Descriptors.tagged(2, Descriptors.mapOf(tagClass1, new ProtobufImpl(1)))))))));
+        Descriptors.mapOf(Protobuf.class, Descriptors.tagged(3, Descriptors.mapOf(Protobuf.class, Descriptors.tagged(2, Descriptors.mapOf(Protobuf.class, new ProtobufImpl(1)))))))));
   }
 
   // No value can be encoded: null ends in a NullPointerException, anything else in a ClassCastException.

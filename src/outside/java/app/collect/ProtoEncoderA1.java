@@ -17,12 +17,7 @@ public final class ProtoEncoderA1
   public static final ProtoEncoderA1 INSTANCE = new ProtoEncoderA1();
 
   static
-  { Class<Protobuf> link;
-    Class<Protobuf> link1;
-
-    link1 = Protobuf.class;
-    link = Protobuf.class;
-    // Registers a binding three levels deep. The outer nest has depth 3, the middle has depth 2,
+  { // Registers a binding three levels deep. The outer nest has depth 3, the middle has depth 2,
     // and the innermost bind holds a ProtobufImpl with tag 1. Depths count down by one per level.
     ChainUtil.register
             (
@@ -34,13 +29,13 @@ public final class ProtoEncoderA1
                                                 3,
                                                 ChainUtil.bind
                                                         (
-                                                                link1,
+                                                                Protobuf.class,
                                                                 ChainUtil.nest
                                                                         (
                                                                                 2,
                                                                                 ChainUtil.bind
                                                                                         (
-                                                                                                link,
+                                                                                                Protobuf.class,
                                                                                                 new ProtobufImpl
                                                                                                         (
                                                                                                                 1

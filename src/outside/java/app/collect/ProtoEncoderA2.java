@@ -14,9 +14,7 @@ public final class ProtoEncoderA2
   public static final ProtoEncoderA2 INSTANCE = new ProtoEncoderA2();
 
   static
-  { Class<Protobuf> link;
-    link = Protobuf.class;
-    // The outer nest has depth 2 and wraps a ProtobufImpl with tag 1.
+  { // The outer nest has depth 2 and wraps a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -27,7 +25,7 @@ public final class ProtoEncoderA2
                                                     2,
                                                     ChainUtil.bind
                                                             (
-                                                                    link,
+                                                                    Protobuf.class,
                                                                     new ProtobufImpl
                                                                             (
                                                                                     1

@@ -13,19 +13,8 @@ public final class ProtoEncoderA3
 {
   public static final ProtoEncoderA3 INSTANCE = new ProtoEncoderA3();
 
-  /**
-   * The three class locals all hold Protobuf.class. They only name the inner bind levels,
-   * outermost first: link2, then link1, then link.
-   */
   static
-  { Class<Protobuf> link;
-    Class<Protobuf> link1;
-    Class<Protobuf> link2;
-
-    link2 = Protobuf.class;
-    link1 = Protobuf.class;
-    link = Protobuf.class;
-    // Nest depths run 4, 3, 2 from the outside in, with a ProtobufImpl of tag 1 at the centre. Adding
+  { // Nest depths run 4, 3, 2 from the outside in, with a ProtobufImpl of tag 1 at the centre. Adding
     // a level means adding one to every outer depth.
     ChainUtil.register
             (
@@ -37,19 +26,19 @@ public final class ProtoEncoderA3
                                                     4,
                                                     ChainUtil.bind
                                                             (
-                                                                    link2,
+                                                                    Protobuf.class,
                                                                     ChainUtil.nest
                                                                             (
                                                                                     3,
                                                                                     ChainUtil.bind
                                                                                             (
-                                                                                                    link1,
+                                                                                                    Protobuf.class,
                                                                                                     ChainUtil.nest
                                                                                                             (
                                                                                                                     2,
                                                                                                                     ChainUtil.bind
                                                                                                                             (
-                                                                                                                                    link,
+                                                                                                                                    Protobuf.class,
                                                                                                                                     new ProtobufImpl
                                                                                                                                             (
                                                                                                                                                     1

@@ -13,25 +13,8 @@ public final class ProtoEncoderB0
 {
   public static final ProtoEncoderB0 INSTANCE = new ProtoEncoderB0();
 
-  /**
-   * The six class locals all hold Protobuf.class. Each names one inner bind level, from link5 at
-   * the outside down to link at the centre.
-   */
   static
-  { Class<Protobuf> link;
-    Class<Protobuf> link1;
-    Class<Protobuf> link2;
-    Class<Protobuf> link3;
-    Class<Protobuf> link4;
-    Class<Protobuf> link5;
-
-    link5 = Protobuf.class;
-    link4 = Protobuf.class;
-    link3 = Protobuf.class;
-    link2 = Protobuf.class;
-    link1 = Protobuf.class;
-    link = Protobuf.class;
-    // Nest depths run 7, 6, 5, 4, 3, 2 from the outside in, with a ProtobufImpl of tag 1 innermost.
+  { // Nest depths run 7, 6, 5, 4, 3, 2 from the outside in, with a ProtobufImpl of tag 1 innermost.
     // Each level's depth is one more than the level it wraps, so a new inner level shifts every
     // outer depth up by one.
     ChainUtil.register
@@ -44,37 +27,37 @@ public final class ProtoEncoderB0
                                                     7,
                                                     ChainUtil.bind
                                                             (
-                                                                    link5,
+                                                                    Protobuf.class,
                                                                     ChainUtil.nest
                                                                             (
                                                                                     6,
                                                                                     ChainUtil.bind
                                                                                             (
-                                                                                                    link4,
+                                                                                                    Protobuf.class,
                                                                                                     ChainUtil.nest
                                                                                                             (
                                                                                                                     5,
                                                                                                                     ChainUtil.bind
                                                                                                                             (
-                                                                                                                                    link3,
+                                                                                                                                    Protobuf.class,
                                                                                                                                     ChainUtil.nest
                                                                                                                                             (
                                                                                                                                                     4,
                                                                                                                                                     ChainUtil.bind
                                                                                                                                                             (
-                                                                                                                                                                    link2,
+                                                                                                                                                                    Protobuf.class,
                                                                                                                                                                     ChainUtil.nest
                                                                                                                                                                             (
                                                                                                                                                                                     3,
                                                                                                                                                                                     ChainUtil.bind
                                                                                                                                                                                             (
-                                                                                                                                                                                                    link1,
+                                                                                                                                                                                                    Protobuf.class,
                                                                                                                                                                                                     ChainUtil.nest
                                                                                                                                                                                                             (
                                                                                                                                                                                                                     2,
                                                                                                                                                                                                                     ChainUtil.bind
                                                                                                                                                                                                                             (
-                                                                                                                                                                                                                                    link,
+                                                                                                                                                                                                                                    Protobuf.class,
                                                                                                                                                                                                                                     new ProtobufImpl
                                                                                                                                                                                                                                             (
                                                                                                                                                                                                                                                     1

@@ -14,13 +14,7 @@ public final class ProtoEncoderB1
   public static final ProtoEncoderB1 INSTANCE = new ProtoEncoderB1();
 
   static
-  { Class<Protobuf> link;
-    Class<Protobuf> link1;
-
-    link1 = Protobuf.class;
-    link = Protobuf.class;
-    // Nest depths are 3 and then 2, wrapping a ProtobufImpl with tag 1. link1 names the middle level
-    // and link names the inner one.
+  { // Nest depths are 3 and then 2, wrapping a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -31,13 +25,13 @@ public final class ProtoEncoderB1
                                                     3,
                                                     ChainUtil.bind
                                                             (
-                                                                    link1,
+                                                                    Protobuf.class,
                                                                     ChainUtil.nest
                                                                             (
                                                                                     2,
                                                                                     ChainUtil.bind
                                                                                             (
-                                                                                                    link,
+                                                                                                    Protobuf.class,
                                                                                                     new ProtobufImpl
                                                                                                             (
                                                                                                                     1

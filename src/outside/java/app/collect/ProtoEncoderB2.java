@@ -14,9 +14,7 @@ public final class ProtoEncoderB2
   public static final ProtoEncoderB2 INSTANCE = new ProtoEncoderB2();
 
   static
-  { Class<Protobuf> link;
-    link = Protobuf.class;
-    // A single nest of depth 2 around a ProtobufImpl with tag 1.
+  { // A single nest of depth 2 around a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -27,7 +25,7 @@ public final class ProtoEncoderB2
                                                     2,
                                                     ChainUtil.bind
                                                             (
-                                                                    link,
+                                                                    Protobuf.class,
                                                                     new ProtobufImpl
                                                                             (
                                                                                     1

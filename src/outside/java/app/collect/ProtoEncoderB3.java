@@ -14,9 +14,7 @@ public final class ProtoEncoderB3
   public static final ProtoEncoderB3 INSTANCE = new ProtoEncoderB3();
 
   static
-  { Class<Protobuf> link;
-    link = Protobuf.class;
-    // A single nest of depth 2 around a ProtobufImpl with tag 1.
+  { // A single nest of depth 2 around a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -27,7 +25,7 @@ public final class ProtoEncoderB3
                                                     2,
                                                     ChainUtil.bind
                                                             (
-                                                                    link,
+                                                                    Protobuf.class,
                                                                     new ProtobufImpl
                                                                             (
                                                                                     1

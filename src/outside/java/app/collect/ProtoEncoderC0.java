@@ -14,13 +14,7 @@ import encoder.ChainTarget;
   public static final ProtoEncoderC0 INSTANCE = new ProtoEncoderC0();
 
   static
-  { Class<Protobuf> link;
-    Class<Protobuf> link1;
-
-    link1 = Protobuf.class;
-    link = Protobuf.class;
-    // Nest depths are 3 and then 2, wrapping a ProtobufImpl with tag 1. link1 names the middle level
-    // and link names the inner one.
+  { // Nest depths are 3 and then 2, wrapping a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -31,13 +25,13 @@ import encoder.ChainTarget;
                                                     3,
                                                     ChainUtil.bind
                                                             (
-                                                                    link1,
+                                                                    Protobuf.class,
                                                                     ChainUtil.nest
                                                                             (
                                                                                     2,
                                                                                     ChainUtil.bind
                                                                                             (
-                                                                                                    link,
+                                                                                                    Protobuf.class,
                                                                                                     new ProtobufImpl
                                                                                                             (
                                                                                                                     1

@@ -14,12 +14,7 @@ public final class ProtoEncoderC1
   public static final ProtoEncoderC1 INSTANCE = new ProtoEncoderC1();
 
   static
-  { Class<Protobuf> link;
-    Class<Protobuf> link1;
-
-    link1 = Protobuf.class;
-    link = Protobuf.class;
-    // Nest depths are 3 and then 2, wrapping a ProtobufImpl with tag 1.
+  { // Nest depths are 3 and then 2, wrapping a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                 ChainUtil.bind
@@ -30,13 +25,13 @@ public final class ProtoEncoderC1
                                                 3,
                                                 ChainUtil.bind
                                                         (
-                                                                link1,
+                                                                Protobuf.class,
                                                                 ChainUtil.nest
                                                                         (
                                                                                 2,
                                                                                 ChainUtil.bind
                                                                                         (
-                                                                                                link,
+                                                                                                Protobuf.class,
                                                                                                 new ProtobufImpl
                                                                                                         (
                                                                                                                 1

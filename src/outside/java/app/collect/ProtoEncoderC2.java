@@ -14,15 +14,7 @@ public final class ProtoEncoderC2
   public static final ProtoEncoderC2 INSTANCE = new ProtoEncoderC2();
 
   static
-  { Class<Protobuf> link;
-    Class<Protobuf> link1;
-    Class<Protobuf> link2;
-
-    link2 = Protobuf.class;
-    link1 = Protobuf.class;
-    link = Protobuf.class;
-    // Nest depths run 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1. link2, link1 and
-    // link name the levels in that order.
+  { // Nest depths run 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -33,19 +25,19 @@ public final class ProtoEncoderC2
                                                     4,
                                                     ChainUtil.bind
                                                             (
-                                                                    link2,
+                                                                    Protobuf.class,
                                                                     ChainUtil.nest
                                                                             (
                                                                                     3,
                                                                                     ChainUtil.bind
                                                                                             (
-                                                                                                    link1,
+                                                                                                    Protobuf.class,
                                                                                                     ChainUtil.nest
                                                                                                             (
                                                                                                                     2,
                                                                                                                     ChainUtil.bind
                                                                                                                             (
-                                                                                                                                    link,
+                                                                                                                                    Protobuf.class,
                                                                                                                                     new ProtobufImpl
                                                                                                                                             (
                                                                                                                                                     1

@@ -15,13 +15,6 @@ public final class ProtoEncoderE2
 
   static
   {
-    Class<Protobuf> link;
-    Class<Protobuf> link1;
-    Class<Protobuf> link2;
-    
-    link2 = Protobuf.class;
-    link1 = Protobuf.class;
-    link = Protobuf.class;
     // Nest depths run 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1.
     ChainUtil.register
             (
@@ -33,19 +26,19 @@ public final class ProtoEncoderE2
                                                     4,
                                                     ChainUtil.bind
                                                             (
-                                                                    link2,
+                                                                    Protobuf.class,
                                                                     ChainUtil.nest
                                                                             (
                                                                                     3,
                                                                                     ChainUtil.bind
                                                                                             (
-                                                                                                    link1,
+                                                                                                    Protobuf.class,
                                                                                                     ChainUtil.nest
                                                                                                             (
                                                                                                                     2,
                                                                                                                     ChainUtil.bind
                                                                                                                             (
-                                                                                                                                    link,
+                                                                                                                                    Protobuf.class,
                                                                                                                                     new ProtobufImpl
                                                                                                                                             (
                                                                                                                                                     1

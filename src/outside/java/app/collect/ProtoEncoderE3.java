@@ -14,9 +14,7 @@ public final class ProtoEncoderE3
   public static final ProtoEncoderE3 INSTANCE = new ProtoEncoderE3();
 
   static
-  { Class<Protobuf> link;
-    link = Protobuf.class;
-    // A single nest of depth 2 around a ProtobufImpl with tag 1.
+  { // A single nest of depth 2 around a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -27,7 +25,7 @@ public final class ProtoEncoderE3
                                                     2,
                                                     ChainUtil.bind
                                                             (
-                                                                    link,
+                                                                    Protobuf.class,
                                                                     new ProtobufImpl
                                                                             (
                                                                                     1

@@ -14,17 +14,7 @@ public final class ProtoEncoderF2
   public static final ProtoEncoderF2 INSTANCE = new ProtoEncoderF2();
 
   static
-  { Class<Protobuf> link;
-    Class<Protobuf> link1;
-    Class<Protobuf> link2;
-    Class<Protobuf> link3;
-
-    link3 = Protobuf.class;
-    link2 = Protobuf.class;
-    link1 = Protobuf.class;
-    link = Protobuf.class;
-    // Nest depths run 5, 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1. link3 down to
-    // link name the levels in that order.
+  { // Nest depths run 5, 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -35,25 +25,25 @@ public final class ProtoEncoderF2
                                                     5,
                                                     ChainUtil.bind
                                                             (
-                                                                    link3,
+                                                                    Protobuf.class,
                                                                     ChainUtil.nest
                                                                             (
                                                                                     4,
                                                                                     ChainUtil.bind
                                                                                             (
-                                                                                                    link2,
+                                                                                                    Protobuf.class,
                                                                                                     ChainUtil.nest
                                                                                                             (
                                                                                                                     3,
                                                                                                                     ChainUtil.bind
                                                                                                                             (
-                                                                                                                                    link1,
+                                                                                                                                    Protobuf.class,
                                                                                                                                     ChainUtil.nest
                                                                                                                                             (
                                                                                                                                                     2,
                                                                                                                                                     ChainUtil.bind
                                                                                                                                                             (
-                                                                                                                                                                    link,
+                                                                                                                                                                    Protobuf.class,
                                                                                                                                                                     new ProtobufImpl
                                                                                                                                                                             (
                                                                                                                                                                                     1

@@ -14,18 +14,7 @@ public final class ProtoEncoderF3
   public static final ProtoEncoderF3 INSTANCE = new ProtoEncoderF3();
 
   static
-  { Class<Protobuf> link;
-    Class<Protobuf> link1;
-    Class<Protobuf> link2;
-    Class<Protobuf> link3;
-    Class<Protobuf> link4;
-
-    link4 = Protobuf.class;
-    link3 = Protobuf.class;
-    link2 = Protobuf.class;
-    link1 = Protobuf.class;
-    link = Protobuf.class;
-    // Nest depths run 6, 5, 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1. Each depth
+  { // Nest depths run 6, 5, 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1. Each depth
     // is one more than the level it wraps.
     ChainUtil.register
             (
@@ -37,31 +26,31 @@ public final class ProtoEncoderF3
                                                     6,
                                                     ChainUtil.bind
                                                             (
-                                                                    link4,
+                                                                    Protobuf.class,
                                                                     ChainUtil.nest
                                                                             (
                                                                                     5,
                                                                                     ChainUtil.bind
                                                                                             (
-                                                                                                    link3,
+                                                                                                    Protobuf.class,
                                                                                                     ChainUtil.nest
                                                                                                             (
                                                                                                                     4,
                                                                                                                     ChainUtil.bind
                                                                                                                             (
-                                                                                                                                    link2,
+                                                                                                                                    Protobuf.class,
                                                                                                                                     ChainUtil.nest
                                                                                                                                             (
                                                                                                                                                     3,
                                                                                                                                                     ChainUtil.bind
                                                                                                                                                             (
-                                                                                                                                                                    link1,
+                                                                                                                                                                    Protobuf.class,
                                                                                                                                                                     ChainUtil.nest
                                                                                                                                                                             (
                                                                                                                                                                                     2,
                                                                                                                                                                                     ChainUtil.bind
                                                                                                                                                                                             (
-                                                                                                                                                                                                    link,
+                                                                                                                                                                                                    Protobuf.class,
                                                                                                                                                                                                     new ProtobufImpl
                                                                                                                                                                                                             (
                                                                                                                                                                                                                     1

@@ -14,16 +14,7 @@ public final class ProtoEncoderG0
   public static final ProtoEncoderG0 INSTANCE = new ProtoEncoderG0();
 
   static
-  { Class<Protobuf> link;
-    Class<Protobuf> link1;
-    Class<Protobuf> link2;
-    Class<Protobuf> link3;
-
-    link3 = Protobuf.class;
-    link2 = Protobuf.class;
-    link1 = Protobuf.class;
-    link = Protobuf.class;
-    // Nest depths run 5, 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1.
+  { // Nest depths run 5, 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -34,25 +25,25 @@ public final class ProtoEncoderG0
                                                     5,
                                                     ChainUtil.bind
                                                             (
-                                                                    link3,
+                                                                    Protobuf.class,
                                                                     ChainUtil.nest
                                                                             (
                                                                                     4,
                                                                                     ChainUtil.bind
                                                                                             (
-                                                                                                    link2,
+                                                                                                    Protobuf.class,
                                                                                                     ChainUtil.nest
                                                                                                             (
                                                                                                                     3,
                                                                                                                     ChainUtil.bind
                                                                                                                             (
-                                                                                                                                    link1,
+                                                                                                                                    Protobuf.class,
                                                                                                                                     ChainUtil.nest
                                                                                                                                             (
                                                                                                                                                     2,
                                                                                                                                                     ChainUtil.bind
                                                                                                                                                             (
-                                                                                                                                                                    link,
+                                                                                                                                                                    Protobuf.class,
                                                                                                                                                                     new ProtobufImpl
                                                                                                                                                                             (
                                                                                                                                                                                     1

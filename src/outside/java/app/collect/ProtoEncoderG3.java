@@ -14,14 +14,7 @@ public final class ProtoEncoderG3
   public static final ProtoEncoderG3 INSTANCE = new ProtoEncoderG3();
 
   static
-  { Class<Protobuf> link;
-    Class<Protobuf> link1;
-    Class<Protobuf> link2;
-
-    link2 = Protobuf.class;
-    link1 = Protobuf.class;
-    link = Protobuf.class;
-    // Nest depths run 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1.
+  { // Nest depths run 4, 3, 2 from the outside in, around a ProtobufImpl with tag 1.
     ChainUtil.register
             (
                     ChainUtil.bind
@@ -32,19 +25,19 @@ public final class ProtoEncoderG3
                                                     4,
                                                     ChainUtil.bind
                                                             (
-                                                                    link2,
+                                                                    Protobuf.class,
                                                                     ChainUtil.nest
                                                                             (
                                                                                     3,
                                                                                     ChainUtil.bind
                                                                                             (
-                                                                                                    link1,
+                                                                                                    Protobuf.class,
                                                                                                     ChainUtil.nest
                                                                                                             (
                                                                                                                     2,
                                                                                                                     ChainUtil.bind
                                                                                                                             (
-                                                                                                                                    link,
+                                                                                                                                    Protobuf.class,
                                                                                                                                     new ProtobufImpl
                                                                                                                                             (
                                                                                                                                                     1
