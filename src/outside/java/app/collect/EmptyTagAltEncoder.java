@@ -11,10 +11,10 @@ public final class EmptyTagAltEncoder implements ValueEncoder {
     public static final EmptyTagAltEncoder INSTANCE = new EmptyTagAltEncoder();
 
     @Override
-    public final void encode(Object obj, Object obj2) {
+    public final void encode(Object value, Object context) {
         // A null value throws NullPointerException; otherwise ClassCastException.
-        if (obj == null) {
-            EncoderContext context = (EncoderContext) obj2;
+        if (value == null) {
+            EncoderContext target = (EncoderContext) context;
             throw null;
         }
         throw new ClassCastException();

@@ -13,10 +13,10 @@ public final class TagElevenEncoder implements ValueEncoder {
     public static final TagElevenEncoder INSTANCE = new TagElevenEncoder();
 
     @Override
-    public final void encode(Object obj, Object obj2) {
+    public final void encode(Object value, Object context) {
         // A null value throws NullPointerException; any non-null value throws ClassCastException.
-        if (obj == null) {
-            EncoderContext context = (EncoderContext) obj2;
+        if (value == null) {
+            EncoderContext target = (EncoderContext) context;
             throw null;
         }
         throw new ClassCastException();

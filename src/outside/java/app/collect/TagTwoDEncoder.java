@@ -11,10 +11,10 @@ public final class TagTwoDEncoder implements ValueEncoder {
     public static final TagTwoDEncoder INSTANCE = new TagTwoDEncoder();
 
     @Override
-    public final void encode(Object obj, Object obj2) {
+    public final void encode(Object value, Object context) {
         // A null value throws NullPointerException; otherwise ClassCastException.
-        if (obj == null) {
-            EncoderContext context = (EncoderContext) obj2;
+        if (value == null) {
+            EncoderContext target = (EncoderContext) context;
             throw null;
         }
         throw new ClassCastException();
