@@ -37,9 +37,9 @@ public final class NonuplRegistrar implements ChainBinder {
     }
 
     @Override
-    public final void bind(Object chain, Object linkDef) {
-        if (chain == null) {
-            ChainTarget linkSpecDef = (ChainTarget) linkDef;
+    public final void bind(Object value, Object context) {
+        if (value == null) {
+            ChainTarget target = (ChainTarget) context;
             throw null;
         }
         throw new ClassCastException();
