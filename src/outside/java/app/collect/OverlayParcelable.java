@@ -42,7 +42,7 @@ public final class OverlayParcelable
 
   @Override
   public final void writeToParcel( Parcel parcel, int flags )
-  { int i = ParcelUtil.beginHeader( parcel, 20293 );
+  { int headerStart = ParcelUtil.beginHeader( parcel, 20293 );
     ParcelUtil.writeTypedArray( parcel, 2, segments, flags );
     ParcelUtil.writeParcelable( parcel, 3, start, flags );
     ParcelUtil.writeParcelable( parcel, 4, end, flags );
@@ -54,6 +54,6 @@ public final class OverlayParcelable
     ParcelUtil.writeFieldHeader(parcel, 8, 4);
     // The boolean is stored as an int, 1 or 0, under a 4-byte header.
     parcel.writeInt( visible ? 1 : 0 );
-    ParcelUtil.endHeader( parcel, i );
+    ParcelUtil.endHeader( parcel, headerStart );
   }
 }

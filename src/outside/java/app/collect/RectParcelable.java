@@ -32,7 +32,7 @@ public final class RectParcelable
 
   @Override
   public final void writeToParcel( Parcel parcel, int flags )
-  { int i = ParcelUtil.beginHeader( parcel, 20293 );
+  { int headerStart = ParcelUtil.beginHeader( parcel, 20293 );
     // Each field header declares a 4-byte payload. That matches one writeInt or writeFloat, so the
     // header and the write must stay paired.
     ParcelUtil.writeFieldHeader( parcel, 2, 4 );
@@ -46,6 +46,6 @@ public final class RectParcelable
     ParcelUtil.writeFieldHeader(parcel, 6, 4);
     parcel.writeFloat(scale);
     // Closes the frame opened by beginHeader, using the position it returned.
-    ParcelUtil.endHeader( parcel, i );
+    ParcelUtil.endHeader( parcel, headerStart );
   }
 }

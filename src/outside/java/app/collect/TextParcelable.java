@@ -22,12 +22,12 @@ public final class TextParcelable
 
   @Override
   public final void writeToParcel( Parcel parcel, int flags )
-  { int i = ParcelUtil.beginHeader( parcel,
+  { int headerStart = ParcelUtil.beginHeader( parcel,
                                       20293 );
     ParcelUtil.writeString( parcel,
                               2,
                               text );
     ParcelUtil.endHeader( parcel,
-                            i );
+                            headerStart );
   }
 }
