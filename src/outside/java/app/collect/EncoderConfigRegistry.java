@@ -256,12 +256,12 @@ public final class EncoderConfigRegistry implements PayloadTransformer {
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object payload) {
         switch (this.mode) {
             case 2:
-                return (byte[]) obj;
+                return (byte[]) payload;
             default:
-                return (byte[]) obj;
+                return (byte[]) payload;
         }
     }
 }
