@@ -3,14 +3,14 @@ package app.collect;
 import checks.IndexChecks;
 import java.util.Objects;
 
-public final class EmptyImmutableArray extends ImmutableCollectionBase {
+public final class ArrayImmutableList extends ImmutableCollectionBase {
     public final transient Object[] elements;
     public final transient int count;
 
     /**
      * length must not exceed array.length, or copyTo fails in System.arraycopy.
      */
-    public EmptyImmutableArray(int length, Object[] array) {
+    public ArrayImmutableList(int length, Object[] array) {
         this.elements = array;
         this.count = length;
     }
@@ -55,5 +55,5 @@ public final class EmptyImmutableArray extends ImmutableCollectionBase {
     /**
      * Shared size-0 instance, so every get index fails the check.
      */
-    public static final EmptyImmutableArray EMPTY = new EmptyImmutableArray(0, new Object[0]);
+    public static final ArrayImmutableList EMPTY = new ArrayImmutableList(0, new Object[0]);
 }
