@@ -103,7 +103,7 @@ public class TranslationDatabase_Impl extends TranslationDatabase {
     } else {
       synchronized(this) {
         if(daoInstance == null) {
-          daoInstance = new TranslationDaoImpl(this);
+          daoInstance = new TranslationDao_Impl(this);
         }
         return daoInstance;
       }

@@ -15,14 +15,14 @@ import java.lang.String;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public class TranslationDaoImpl implements TranslationDao {
+public class TranslationDao_Impl implements TranslationDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter __insertionAdapterOfTranslationDetail;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteOlderThan;
 
-  public TranslationDaoImpl(RoomDatabase __db) {
+  public TranslationDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfTranslationDetail = new EntityInsertionAdapter<TranslationDetail>(__db) {
       @Override
