@@ -16,7 +16,7 @@ abstract class RecentSearchSuggestionDatabase  : RoomDatabase() {
     fun getDatabase(context: Context): RecentSearchSuggestionDatabase {
       return Room.databaseBuilder(context, RecentSearchSuggestionDatabase::class.java, "ms_suggestions.db")
           .fallbackToDestructiveMigration()
-          .build() as RecentSearchSuggestionDatabase
+          .build()
     }
   }
 }
