@@ -4,7 +4,9 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
+import com.ellelia.home.modules.ImageCarouselModule
 import com.ellelia.home.modules.Module
+import com.ellelia.home.modules.ProductContainerModule
 import java.lang.reflect.Type
 import kotlin.jvm.JvmStatic
 
@@ -14,7 +16,7 @@ class ModuleTypeAdapter : JsonDeserializer<List<Module>> {
     /**
      * Only these type names are deserialized; a new module type must be listed here to appear.
      */
-    private val supportedTypes = listOf("imageCarousel", "productContainer")
+    private val supportedTypes = listOf(ImageCarouselModule.TYPE, ProductContainerModule.TYPE)
 
     @JvmStatic
     fun isSupportedType(moduleType: String) = supportedTypes.contains(moduleType)
