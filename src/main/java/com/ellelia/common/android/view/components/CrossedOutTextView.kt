@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.support.v7.widget.AppCompatTextView
 import android.util.AttributeSet
-import com.ellelia.common.android.AppResourceIds
+import com.media.saturn.R
 
 class CrossedOutTextView : AppCompatTextView
 {
@@ -62,15 +62,15 @@ class CrossedOutTextView : AppCompatTextView
     {
         if (attributeSet != null)
         {
-            val typedArray = context.obtainStyledAttributes(attributeSet, AppResourceIds.OutlineTextViewStyleable.CrossedOutTextView)
+            val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CrossedOutTextView)
 
-            strokeWidth = typedArray.getDimensionPixelSize(AppResourceIds.OutlineTextViewStyleable.CrossedOutTextView_crossedStrokeWidth, strokeWidth)
+            strokeWidth = typedArray.getDimensionPixelSize(R.styleable.CrossedOutTextView_crossedStrokeWidth, strokeWidth)
 
-            strokeColor = typedArray.getColor(AppResourceIds.OutlineTextViewStyleable.CrossedOutTextView_crossedStrokeColor, strokeColor)
+            strokeColor = typedArray.getColor(R.styleable.CrossedOutTextView_crossedStrokeColor, strokeColor)
 
-            strokeStart = typedArray.getFloat(AppResourceIds.OutlineTextViewStyleable.CrossedOutTextView_crossedStrokeStart, strokeStart)
+            strokeStart = typedArray.getFloat(R.styleable.CrossedOutTextView_crossedStrokeStart, strokeStart)
 
-            strokeEnd = typedArray.getFloat(AppResourceIds.OutlineTextViewStyleable.CrossedOutTextView_crossedStrokeEnd, strokeEnd)
+            strokeEnd = typedArray.getFloat(R.styleable.CrossedOutTextView_crossedStrokeEnd, strokeEnd)
 
             // Recycle after all reads, since the typed array must not be used afterwards.
             typedArray.recycle()
