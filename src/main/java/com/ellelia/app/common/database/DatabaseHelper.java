@@ -335,8 +335,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private ConfigurationParameter findConfigParameter(String name) {
         try {
             Dao<ConfigurationParameter, String> configurationParameterStringDao = getDao(ConfigurationParameter.class);
-            ConfigurationParameter parameter = configurationParameterStringDao.queryForId(name);
-            return parameter;
+            return configurationParameterStringDao.queryForId(name);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
