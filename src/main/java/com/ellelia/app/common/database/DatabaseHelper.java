@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteException;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.media.saturn.R;
@@ -242,8 +241,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void clearViews() {
         try {
             Dao<View, Integer> viewDao = getDao(View.class);
-            DeleteBuilder<View, Integer> db = viewDao.deleteBuilder();
-            db.delete();
+            viewDao.deleteBuilder().delete();
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
@@ -325,8 +323,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private void clearScripts() {
         try {
             Dao<Script, String> scriptDao = getDao(Script.class);
-            DeleteBuilder<Script, String> db = scriptDao.deleteBuilder();
-            db.delete();
+            scriptDao.deleteBuilder().delete();
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
