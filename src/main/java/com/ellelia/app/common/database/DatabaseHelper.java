@@ -194,13 +194,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Uses the language currently stored in app settings.
      */
     public String getUrl(String viewName) {
-        return getTextForLanguage(viewName, appSettings.getLanguage());
+        return getUrlForLanguage(viewName, appSettings.getLanguage());
     }
 
     /**
      * Returns the view's url, or "" when no matching row exists or the query fails.
      */
-    public String getTextForLanguage(String viewName, String language) {
+    public String getUrlForLanguage(String viewName, String language) {
         View viewItem = findView(viewName, language);
         if (viewItem != null) {
             return viewItem.getUrl();
