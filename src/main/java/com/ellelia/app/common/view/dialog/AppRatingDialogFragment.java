@@ -81,7 +81,7 @@ public class AppRatingDialogFragment extends DialogFragment {
   }
 
   @OnClick(R.id.rate_never_button)
-  public void onClick(View v) {
+  public void onClickRateNeverButton(View v) {
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
     prefs.edit().putBoolean("pref_key_show_rate_app", false).apply();
 

@@ -39,13 +39,12 @@ public class AppRatingDialogFragment_ViewBinding implements Unbinder {
         target.onClickRateLaterButton(p0);
       }
     });
-    // The "never" button is wired to the method named onClick in the fragment.
-    view = Utils.findRequiredView(source, R.id.rate_never_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rate_never_button, "method 'onClickRateNeverButton'");
     rateNeverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick(p0);
+        target.onClickRateNeverButton(p0);
       }
     });
   }
