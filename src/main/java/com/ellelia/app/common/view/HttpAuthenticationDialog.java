@@ -70,10 +70,10 @@ public class HttpAuthenticationDialog {
    */
   private void createDialog() {
 
-    View dialog = LayoutInflater.from(context).inflate(R.layout.http_authentication, null);
+    View content = LayoutInflater.from(context).inflate(R.layout.http_authentication, null);
 
     // Binding must happen before the listeners below touch the username and password fields.
-    ButterKnife.bind(this, dialog);
+    ButterKnife.bind(this, content);
 
     mPasswordView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -99,7 +99,7 @@ public class HttpAuthenticationDialog {
 
     this.dialog = new AlertDialog.Builder(context)
       .setTitle(title)
-      .setView(dialog)
+      .setView(content)
       .setPositiveButton(R.string.action, new DialogInterface.OnClickListener() {
 
         @Override
