@@ -5,7 +5,7 @@ import android.arch.persistence.room.Room
 import android.arch.persistence.room.RoomDatabase
 import android.content.Context
 
-@Database(entities = arrayOf(com.ellelia.translations.database.room.TranslationDetail::class), version = 1)
+@Database(entities = arrayOf(TranslationDetail::class), version = 1)
 abstract class TranslationDatabase : RoomDatabase() {
 
     /**
