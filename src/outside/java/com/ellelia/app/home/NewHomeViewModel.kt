@@ -32,13 +32,13 @@ class NewHomeViewModel(
         // Mutable type is cast back only here, so outside code sees a read-only LiveData.
         val mediator = mergedModules as MediatorLiveData<List<Resource<Module>>>
         // Either source changing rebuilds the whole merged list, so no update is lost.
-        mediator.addSource(homeModules) { mediator.a(combineModules()) }
-        mediator.addSource(productModules) { mediator.a(combineModules()) }
+        mediator.addSource(homeModules) { mediator.postValue(combineModules()) }
+        mediator.addSource(productModules) { mediator.postValue(combineModules()) }
 
         /**
          * Listen for authentication events to reload the product recommendations
          */
-        disposables.a(authenticationInteractor.authenticationEvents().a(AndroidSchedulers.mainThread()).c { loadProductModules() })
+        disposables.add(authenticationInteractor.authenticationEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { loadProductModules() })
         // Runs last so both module LiveDatas exist when the first load writes to them.
         refresh()
     }
@@ -56,55 +56,55 @@ class NewHomeViewModel(
     }
 
     private fun refresh() {
-        Timber.b("refresh: ")
+        Timber.d("refresh: ")
         loadHomeModules()
         loadProductModules()
     }
 
     fun loadProductModules() {
-        disposables.a(recommendationsRepo
+        disposables.add(recommendationsRepo
             .loadRecommendations()
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // Show loading unless successful data is already shown
                 val value = productModules.value
                 // Only a first element with SUCCESS keeps old data on screen, so a reload does not
                 // flash a spinner.
                 if (value == null || value.isEmpty() || value[0].status != Status.SUCCESS) {
-                    productModules.b(listOf(Resource.loading()))
+                    productModules.setValue(listOf(Resource.loading()))
                 }
             }
-            .a ({ modules ->
-                productModules.b(modules.map(Resource.Companion::success))
+            .subscribe ({ modules ->
+                productModules.setValue(modules.map(Resource.Companion::success))
             }, { error ->
-                Timber.a(error)
+                Timber.e(error)
                 // Error holds a retry action that re-runs this same load.
-                productModules.b(listOf(Resource.error(error.message) { loadProductModules() }))
+                productModules.setValue(listOf(Resource.error(error.message) { loadProductModules() }))
             }))
     }
 
     fun loadHomeModules(){
-        disposables.a(homeRepository
+        disposables.add(homeRepository
             .loadModules()
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // Show loading unless successful data is already shown
                 val value = homeModules.value
                 // Same rule as for products: replace with loading only when nothing successful is
                 // shown.
                 if(value.isNullOrEmpty() || value[0].status != Status.SUCCESS){
-                    homeModules.b(listOf(Resource.loading()))
+                    homeModules.setValue(listOf(Resource.loading()))
                 }
             }
-            .a( { modules ->
-                homeModules.b(modules.map(Resource.Companion::success))
+            .subscribe( { modules ->
+                homeModules.setValue(modules.map(Resource.Companion::success))
 
             }, {error->
-                Timber.a(error)
+                Timber.e(error)
                 // Retry re-runs the home load, keeping product modules untouched.
-                homeModules.b(listOf(Resource.error(error.message) {loadHomeModules()}))
+                homeModules.setValue(listOf(Resource.error(error.message) {loadHomeModules()}))
             }))
     }
 }
