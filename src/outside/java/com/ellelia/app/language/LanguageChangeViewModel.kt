@@ -1,6 +1,6 @@
 package com.ellelia.app.language
 
-import android.arch.lifecycle.n
+import android.arch.lifecycle.MutableLiveData
 import com.ellelia.app.common.data.Event
 import com.ellelia.app.common.data.Resource
 import com.ellelia.app.common.logging.RxViewModel
@@ -11,8 +11,13 @@ import com.ellelia.app.integration.urbanairship.tags.UrbanAirshipLanguageTagger
 import com.ellelia.app.settings.AppSettings
 import com.ellelia.translations.Translation
 import com.ellelia.translations.TranslationsRepository
-import io.b.d.g
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
+import org.reactivestreams.Subscription
 
 class LanguageChangeViewModel(private val languageStorage: LanguageStorage,
                               private val translationsRepository: TranslationsRepository,
@@ -20,9 +25,9 @@ class LanguageChangeViewModel(private val languageStorage: LanguageStorage,
                               private val userPreferencesStorage: AppSettings,
                               private val urbanAirshipLanguageTagger: UrbanAirshipLanguageTagger) : RxViewModel() {
 
-    val languagesState = n<Resource<List<Language>>>()
-    val titleState = n<Resource<String>>()
-    val changedEvent = n<Event<Boolean>>()
+    val languagesState = MutableLiveData<Resource<List<Language>>>()
+    val titleState = MutableLiveData<Resource<String>>()
+    val changedEvent = MutableLiveData<Event<Boolean>>()
 
     init {
         // Both loads start as soon as the view model is created, so observers see the loading
@@ -33,24 +38,24 @@ class LanguageChangeViewModel(private val languageStorage: LanguageStorage,
 
     private fun refreshText() {
         val disposable = translationsRepository.observeTranslation("APP.LANGUAGE.SELECT.TITLE")
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .a(g<org.a.c_2> { titleState.b(Resource.loading()) })
-                .a(g<Translation> { translation -> titleState.b(Resource.success(translation.text)) },
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(Consumer<Subscription> { titleState.setValue(Resource.loading()) })
+                .subscribe(Consumer<Translation> { translation -> titleState.setValue(Resource.success(translation.text)) },
                         // the error state offers a retry that reloads the title
-                        g<Throwable> { titleState.b(Resource.error("", ::refreshText)) })
-        disposables.a(disposable)
+                        Consumer<Throwable> { titleState.setValue(Resource.error("", ::refreshText)) })
+        disposables.add(disposable)
     }
 
     private fun refreshLanguages() {
-        val disposable = io.b.q.a(Callable { languageStorage.loadLanguages() })
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .b(g<io.b.b.b_2> { languagesState.b(Resource.loading()) })
-                .a(g<List<Language>> { list -> languagesState.b(Resource.success(list)) },
+        val disposable = Observable.fromCallable(Callable { languageStorage.loadLanguages() })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(Consumer<Disposable> { languagesState.setValue(Resource.loading()) })
+                .subscribe(Consumer<List<Language>> { list -> languagesState.setValue(Resource.success(list)) },
                         // the error state offers a retry that reloads the languages
-                        g<Throwable> { languagesState.b(Resource.error("", ::refreshLanguages)) })
-        disposables.a(disposable)
+                        Consumer<Throwable> { languagesState.setValue(Resource.error("", ::refreshLanguages)) })
+        disposables.add(disposable)
     }
 
     fun changeLanguage(locale: String) {
@@ -59,7 +64,7 @@ class LanguageChangeViewModel(private val languageStorage: LanguageStorage,
         if (userPreferencesStorage.selectedLocale() == locale) {
             return
         }
-        val resource = languagesState.a()
+        val resource = languagesState.value
         val list = resource?.data
         val size = list?.size ?: 0
         // The language tag is sent only when more than one language has loaded; an unloaded or
@@ -71,6 +76,6 @@ class LanguageChangeViewModel(private val languageStorage: LanguageStorage,
         // steps are done.
         userPreferencesStorage.saveLocale(locale)
         configuredComponentManager.applyLocale(LocaleUtils.toLocale(locale))
-        changedEvent.b(Event(true))
+        changedEvent.setValue(Event(true))
     }
 }
