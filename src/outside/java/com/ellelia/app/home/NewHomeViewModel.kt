@@ -48,10 +48,10 @@ class NewHomeViewModel(
      * Example: two home and three product entries give five, home first.
      */
     private fun combineModules(): List<Resource<Module>> {
-        val mod1 = homeModules.value ?: emptyList()
-        val mod2 = productModules.value ?: emptyList()
-        val out = mod1.toMutableList()
-        out.addAll(mod2)
+        val home = homeModules.value ?: emptyList()
+        val products = productModules.value ?: emptyList()
+        val out = home.toMutableList()
+        out.addAll(products)
         return out.toList()
     }
 
