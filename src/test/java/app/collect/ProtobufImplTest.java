@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import java.lang.reflect.Proxy;
 import org.junit.Test;
 
-public class ChainNodeTest {
+public class ProtobufImplTest {
 
     @Test
-    public void equalsComparesTagsAndAnotherChainLinkIsNotEqual() {
+    public void equalsComparesTagsAndAnotherProtobufIsNotEqual() {
         Protobuf other = (Protobuf) Proxy.newProxyInstance(Protobuf.class.getClassLoader(), new Class[]{Protobuf.class},
                 (proxy, method, args) -> method.getName().equals("equals") ? proxy == args[0] : Protobuf.class);
         assertEquals(new ProtobufImpl(3), new ProtobufImpl(3));
