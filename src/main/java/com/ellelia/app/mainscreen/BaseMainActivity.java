@@ -94,8 +94,8 @@ public abstract class BaseMainActivity extends RxAppCompatActivity implements Ha
 	 * FLAG_ACTIVITY_NEW_TASK opens the URL in the handling app's own task instead of stacking it
 	 * on this activity.
 	 */
-	protected void openUrl2(String mURL) {
-		Uri uri = Uri.parse(mURL);
+	protected void openUrl(String url) {
+		Uri uri = Uri.parse(url);
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW)
 				.setData(uri)

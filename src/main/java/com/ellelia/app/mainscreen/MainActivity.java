@@ -1204,7 +1204,7 @@ public class MainActivity extends BaseMainActivity implements
 
         if (urlResolver.isValidUrl(url)) {
             if (urlResolver.isExternalAppUrl(url, this)) {
-                openUrl2(url);
+                openUrl(url);
             } else if(url.startsWith("mailto:")) {
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { url.replace("mailto:", "") });
