@@ -750,7 +750,7 @@ public class MainActivity extends BaseMainActivity implements
         if (isRegistered != userSession.isLoggedIn()) {
             AppLogger.debug(TAG, "setUserStatus: calling doBackgroundLogin()");
 
-            doBackgroundLogin2();
+            doBackgroundLogin();
         }
     }
 
@@ -774,7 +774,7 @@ public class MainActivity extends BaseMainActivity implements
     }
 
     @SuppressLint("CheckResult")
-    private void doBackgroundLogin2()
+    private void doBackgroundLogin()
     {
         AppLogger.debug(TAG, "doBackgroundLogin: ");
 
@@ -1044,7 +1044,7 @@ public class MainActivity extends BaseMainActivity implements
 
         AppLogger.debug(TAG, "refreshing login");
         // Login is refreshed on every resume, not only at start.
-        doBackgroundLogin2();
+        doBackgroundLogin();
 
         if (databaseHelper.getAppToken() != null) {
             AppLogger.debug(TAG, "adjust enabled; resume");
