@@ -36,7 +36,7 @@ public abstract class BaseMainActivity extends RxAppCompatActivity implements Ha
 	@Inject
 	ExternalUrlDialog.Factory dialogListener;
 	@Inject
-	LocaleHelper viewModel;
+	LocaleHelper localeHelper;
 
 	/**
 	 * Builds a string of "key=value " pairs, one per non-null extra, for the crash log; returns an
@@ -80,9 +80,9 @@ public abstract class BaseMainActivity extends RxAppCompatActivity implements Ha
 			Runtime.getRuntime().exit(0);
 		}
 
-		// Relies on inject() having set settings and viewModel; the exit above is the only path
+		// Relies on inject() having set settings and localeHelper; the exit above is the only path
 		// that reaches this line without them.
-		viewModel.apply(this, LocaleUtils.toLocale(settings.getLanguage()));
+		localeHelper.apply(this, LocaleUtils.toLocale(settings.getLanguage()));
 		super.onCreate(savedInstanceState);
 	}
 
