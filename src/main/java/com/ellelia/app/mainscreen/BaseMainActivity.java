@@ -34,7 +34,7 @@ public abstract class BaseMainActivity extends RxAppCompatActivity implements Ha
 	@Inject
 	DispatchingAndroidInjector<Fragment> fragmentInjector;
 	@Inject
-	ExternalUrlDialog.Factory dialogListener;
+	ExternalUrlDialog.Factory externalUrlDialogFactory;
 	@Inject
 	LocaleHelper localeHelper;
 
@@ -87,7 +87,7 @@ public abstract class BaseMainActivity extends RxAppCompatActivity implements Ha
 	}
 
 	protected void showExternalUrlDialog(final String url) {
-		DialogUtils.show(this, dialogListener.create(url, null), "TAG_EXTERNAL_URL_DIALOG");
+		DialogUtils.show(this, externalUrlDialogFactory.create(url, null), "TAG_EXTERNAL_URL_DIALOG");
 	}
 
 	/**
