@@ -43,11 +43,11 @@ public abstract class BaseMainActivity extends RxAppCompatActivity implements Ha
 	 * empty string when the intent has no extras.
 	 */
 	protected static String describeIntent(Intent intent) {
-		Bundle b = intent.getExtras();
-		if (b == null) return "";
+		Bundle extras = intent.getExtras();
+		if (extras == null) return "";
 		return Observable.fromIterable(intent.getExtras().keySet())
-				.filter(key -> b.get(key) != null)
-				.map(key -> String.format("%s=%s ", key, b.get(key)))
+				.filter(key -> extras.get(key) != null)
+				.map(key -> String.format("%s=%s ", key, extras.get(key)))
 				.collect(StringBuilder::new, StringBuilder::append)
 				.blockingGet()
 				.toString();
