@@ -970,19 +970,19 @@ public class MainActivity extends BaseMainActivity implements
             marketRedirectIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             marketRedirectIntent.setAction(Intent.ACTION_VIEW);
 
-            String param2;
+            String referrerParam;
             try {
                 // The ticket URI is passed URL-encoded as the referrer of the store link.
-                param2 = "&referrer=" + URLEncoder.encode(uri.toString(), "UTF-8");
+                referrerParam = "&referrer=" + URLEncoder.encode(uri.toString(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                param2 = "";
+                referrerParam = "";
             }
             try {
-                marketRedirectIntent.setData(Uri.parse("market://details?id=" + appPackageName + param2));
+                marketRedirectIntent.setData(Uri.parse("market://details?id=" + appPackageName + referrerParam));
                 context.startActivity(marketRedirectIntent);
             } catch (ActivityNotFoundException anfe) {
-                marketRedirectIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName + param2));
+                marketRedirectIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName + referrerParam));
                 context.startActivity(marketRedirectIntent);
             }
         }
