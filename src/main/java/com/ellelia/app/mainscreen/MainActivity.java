@@ -1255,10 +1255,10 @@ public class MainActivity extends BaseMainActivity implements
                 .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(InvalidUrlMessage -> {
+                .subscribe(invalidUrlMessage -> {
                         showErrorDialog(
                                 (String) null,
-                                InvalidUrlMessage.getValue(),
+                                invalidUrlMessage.getValue(),
                                 (DialogInterface.OnDismissListener) null
                         );
                 },
