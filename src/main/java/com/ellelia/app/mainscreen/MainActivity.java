@@ -698,7 +698,7 @@ public class MainActivity extends BaseMainActivity implements
             return;
         }
 
-        AppLogger.debug(TAG, "intent extras: " + ArrayUtils.toString((Object) extras.keySet().toArray()));
+        AppLogger.debug(TAG, "intent extras: " + ArrayUtils.toString(extras.keySet().toArray()));
         AppLogger.debug(TAG, "extra EXTRA_OPEN_URL: " + extras.getString("EXTRA_OPEN_URL"));
     }
 
@@ -1080,7 +1080,7 @@ public class MainActivity extends BaseMainActivity implements
                         Timber.v(failure);
                     }
 
-                    loadLocalizedStore((Location)null);
+                    loadLocalizedStore(null);
                 });
     }
 
@@ -1257,9 +1257,9 @@ public class MainActivity extends BaseMainActivity implements
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(invalidUrlMessage -> {
                         showErrorDialog(
-                                (String) null,
+                                null,
                                 invalidUrlMessage.getValue(),
-                                (DialogInterface.OnDismissListener) null
+                                null
                         );
                 },
                 Timber::d);
@@ -1620,7 +1620,7 @@ public class MainActivity extends BaseMainActivity implements
         showErrorDialog(
                 databaseHelper.translateLegacy("APP.FACEBOOK.LOGIN.ERROR.HEADLINE"),
                 databaseHelper.translateLegacy("APP.FACEBOOK.LOGIN.ERROR.EXPLANATION"),
-                (DialogInterface.OnDismissListener)null
+                null
         );
     }
 
@@ -1630,7 +1630,7 @@ public class MainActivity extends BaseMainActivity implements
         showErrorDialog(
                 databaseHelper.translateLegacy("APP.FACEBOOK.LOGIN.ERROR.HEADLINE"),
                 databaseHelper.translateLegacy("APP.FACEBOOK.LOGIN.ERROR.PERMISSIONS_REJECTED"),
-                (DialogInterface.OnDismissListener)null
+                null
         );
     }
 
@@ -1642,7 +1642,7 @@ public class MainActivity extends BaseMainActivity implements
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.content_layout, fragment)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
         fragment.postUrl(url, data);
     }
