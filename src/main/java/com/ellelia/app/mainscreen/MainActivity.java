@@ -910,7 +910,7 @@ public class MainActivity extends BaseMainActivity implements
     private Uri getPassbookUri(String url) {
         Uri uri;
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             AppLogger.debug(TAG, "Accessing downloaded pickup.pkpass file via FileProvider");
 
             File targetFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/pickup.pkpass");
@@ -930,7 +930,7 @@ public class MainActivity extends BaseMainActivity implements
     }
 
     private Uri getFileUri(File targetFile) {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return FileProvider.getUriForFile(this, "com.media.saturn.provider", targetFile);
         } else {
             return Uri.fromFile(targetFile);
