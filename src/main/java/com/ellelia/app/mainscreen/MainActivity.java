@@ -1448,8 +1448,8 @@ public class MainActivity extends BaseMainActivity implements
                             .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
-                            .subscribe(it -> {
-                                        startActivity(it);
+                            .subscribe(chooser -> {
+                                        startActivity(chooser);
                                     },
                                     error -> Timber.d(error, "Cannot open file: %s. No app Installed for type: %s.", filename, mimeType)
                             );
