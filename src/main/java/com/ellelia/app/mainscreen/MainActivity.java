@@ -1272,18 +1272,18 @@ public class MainActivity extends BaseMainActivity implements
         boolean ret = super.dispatchTouchEvent(event);
 
         // The touch may have cleared the focus; then there is no keyboard to hide.
-        View w = getCurrentFocus();
-        if (view instanceof EditText && w != null) {
+        View focusedView = getCurrentFocus();
+        if (view instanceof EditText && focusedView != null) {
             int scrcoords[] = new int[2];
-            w.getLocationOnScreen(scrcoords);
+            focusedView.getLocationOnScreen(scrcoords);
             // Converts the raw screen touch into the view's parent coordinates. Example: view at
             // left 10 in its parent and 50 on screen, raw x 45 gives x 5, which is left of the
             // view.
-            float x = event.getRawX() + w.getLeft() - scrcoords[0];
-            float y = event.getRawY() + w.getTop() - scrcoords[1];
+            float x = event.getRawX() + focusedView.getLeft() - scrcoords[0];
+            float y = event.getRawY() + focusedView.getTop() - scrcoords[1];
 
             // Only a touch-down outside the focused EditText hides the keyboard.
-            if (event.getAction() == MotionEvent.ACTION_DOWN && (x < w.getLeft() || x >= w.getRight()|| y < w.getTop() || y > w.getBottom())){
+            if (event.getAction() == MotionEvent.ACTION_DOWN && (x < focusedView.getLeft() || x >= focusedView.getRight()|| y < focusedView.getTop() || y > focusedView.getBottom())){
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
