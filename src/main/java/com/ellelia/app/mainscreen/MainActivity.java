@@ -1075,7 +1075,7 @@ public class MainActivity extends BaseMainActivity implements
                         : Single.error(new NoSuchElementException())
                 )
                 .compose(bindUntilEvent(ActivityEvent.STOP))
-                .subscribe(MainActivity.this::loadLocalizedStore, failure -> {
+                .subscribe(this::loadLocalizedStore, failure -> {
                     if (! (failure instanceof NoSuchElementException)) {
                         Timber.v(failure);
                     }
