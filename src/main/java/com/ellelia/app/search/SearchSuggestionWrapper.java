@@ -54,7 +54,7 @@ public class SearchSuggestionWrapper implements SearchSuggestion {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(suggestion.getType());
         parcel.writeString(suggestion.getName());
 
