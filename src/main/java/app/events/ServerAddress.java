@@ -4,21 +4,21 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 /**
- * Resolved address with its port, host name and flags.
+ * Resolved address with its port, socket state and owning uid.
  */
 public final class ServerAddress {
 
 
-    public final int flags;
+    public final int uid;
     public final InetAddress address;
     public final int port;
-    public final String host;
+    public final String state;
 
-    public ServerAddress(final InetAddress address, final int port, final String host, final int flags) {
+    public ServerAddress(final InetAddress address, final int port, final String state, final int uid) {
         this.address = address;
         this.port = port;
-        this.host = host;
-        this.flags = flags;
+        this.state = state;
+        this.uid = uid;
     }
 
     // Each group of 8 hex digits holds one 4-byte word with its bytes in reverse order.

@@ -68,14 +68,13 @@ public abstract class SocketProbe {
                         // Rows with fewer than 12 whitespace-separated fields are ignored rather
                         // than failing the whole scan.
                         if (fields.length >= 12) {
-                            String host = fields[3];
-                            // Field 7 holds the owning uid in decimal; it is stored in
-                            // ServerAddress.flags and used as the uid below.
-                            int flags = Integer.parseInt(fields[7]);
+                            String state = fields[3];
+                            // Field 7 holds the owning uid in decimal.
+                            int uid = Integer.parseInt(fields[7]);
                             InetAddress address = ServerAddress.parseAddress(fields[1].split(":")[0]);
                             // The local port is hex in /proc/net, e.g. "15B3" parses to 5555.
                             int port = Integer.parseInt(fields[1].split(":")[1], 16);
-                            serverAddresses.add(new ServerAddress(address, port, host, flags));
+                            serverAddresses.add(new ServerAddress(address, port, state, uid));
                         }
                     }
                 }
@@ -96,15 +95,15 @@ public abstract class SocketProbe {
                 while (it.hasNext()) {
                     ServerAddress server = (ServerAddress) it.next();
                     String addrPort = server.address.getHostAddress() + ":" + server.port;
-                    String addrUid = server.address.getHostAddress() + " " + server.flags;
-                    String addrPortUid = addrPort + " " + server.flags;
+                    String addrUid = server.address.getHostAddress() + " " + server.uid;
+                    String addrPortUid = addrPort + " " + server.uid;
                     // Sockets owned by this app's own uid are never reported.
-                    if (server.flags != Process.myUid()) {
+                    if (server.uid != Process.myUid()) {
                         // socket state: 0A is a listening TCP socket, 07 an unconnected UDP socket
-                        String expectedHost = isTcp ? "0A" : "07";
+                        String expectedState = isTcp ? "0A" : "07";
                         // The socket must be in the expected state and match none of the three
                         // allow-list forms.
-                        if (expectedHost.equals(server.host) && !isAllowed(addrPort) && !isAllowed(addrUid) && !isAllowed(addrPortUid)) {
+                        if (expectedState.equals(server.state) && !isAllowed(addrPort) && !isAllowed(addrUid) && !isAllowed(addrPortUid)) {
                             if (doHandshake && !isMainThread && isTcp) {
                                 Socket testSocket = new Socket();
                                 try {
@@ -137,8 +136,8 @@ public abstract class SocketProbe {
                                 JSONObject socketInfo = new JSONObject();
                                 socketInfo.put("addr", server.address.getHostAddress());
                                 socketInfo.put("port", server.port);
-                                socketInfo.put("uid", server.flags);
-                                String[] packages = context.getPackageManager().getPackagesForUid(server.flags);
+                                socketInfo.put("uid", server.uid);
+                                String[] packages = context.getPackageManager().getPackagesForUid(server.uid);
                                 // A uid with no known packages is reported as the literal
                                 // "[unknown]".
                                 socketInfo.put("pkgs", packages == null ? "[unknown]" : Arrays.asList(packages).toString());
