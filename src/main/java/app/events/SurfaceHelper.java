@@ -1,6 +1,9 @@
 package app.events;
 
+import android.graphics.ImageFormat;
 import android.graphics.Insets;
+import android.graphics.PixelFormat;
+import android.hardware.HardwareBuffer;
 import android.media.ImageReader;
 import android.view.Surface;
 import android.view.SurfaceControl;
@@ -23,7 +26,7 @@ public abstract class SurfaceHelper {
 
     public static ImageReader createImageReader(int width, int height) {
         // Allows up to 6 images in flight; the fallback below allows 4.
-        return ImageReader.newInstance(width, height, 34, 6, 256L);
+        return ImageReader.newInstance(width, height, ImageFormat.PRIVATE, 6, HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE);
     }
 
     public static Surface createSurface(SurfaceControl surfaceControl) {
@@ -42,7 +45,7 @@ public abstract class SurfaceHelper {
     }
 
     public static void setBufferFormat(SurfaceControl.Builder builder) {
-        builder.setFormat(1);
+        builder.setFormat(PixelFormat.RGBA_8888);
     }
 
     public static void setBufferSize(SurfaceControl.Builder builder, int width, int height) {
@@ -54,7 +57,7 @@ public abstract class SurfaceHelper {
     }
 
     public static ImageReader createFallbackImageReader(int width, int height) {
-        return ImageReader.newInstance(width, height, 34, 4, 256L);
+        return ImageReader.newInstance(width, height, ImageFormat.PRIVATE, 4, HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE);
     }
 
     public static void setOverlayName(SurfaceControl.Builder builder) {
