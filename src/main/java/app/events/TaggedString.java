@@ -9,18 +9,17 @@ final public class TaggedString {
     /**
      * Note that the string comes before the tag. Null text is accepted here.
      */
-    public TaggedString(final String string, final int t) {
-        tag = t;
-        text = string;
+    public TaggedString(final String text, final int tag) {
+        this.tag = tag;
+        this.text = text;
     }
 
     @Override
     public String toString() {
-        final String value = text;
         switch(tag) {
             // Tag 1 shows the text in angle brackets; every other tag falls back to
             // Object.toString.
-            case 1: return "<" + value + ">";
+            case 1: return "<" + text + ">";
             case 2:
             default: return super.toString();
         }
