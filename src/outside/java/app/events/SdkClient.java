@@ -61,7 +61,7 @@ public final class SdkClient implements EventListener {
         final ArrayList/*<EventListener>*/ eventListeners = listeners;
         // Does nothing when there are no listeners. The first listener that throws stops the
         // delivery to the rest.
-        if (SdkUtils.isEmptyCollection(eventListeners)) return;
+        if (DeviceInfoUtils.isEmptyCollection(eventListeners)) return;
 
         try {
             for (final Object/*EventListener*/ element : eventListeners) {
@@ -416,8 +416,8 @@ public final class SdkClient implements EventListener {
                 try {
                     // A status of 0 is taken as granted; either the fine or the coarse location
                     // permission is enough.
-                    if (SdkUtils.getPermissionStatus(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || SdkUtils.getPermissionStatus(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                        final LocationManager lm = (LocationManager) SdkUtils.getSystemServiceOrNull(context, "location", LocationManager.class);
+                    if (DeviceInfoUtils.getPermissionStatus(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || DeviceInfoUtils.getPermissionStatus(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                        final LocationManager lm = (LocationManager) DeviceInfoUtils.getSystemServiceOrNull(context, "location", LocationManager.class);
                         if (lm != null) {
                             // The interval in seconds is turned into milliseconds, so 60 becomes
                             // 60000. Updates are delivered on the main looper.
@@ -455,10 +455,10 @@ public final class SdkClient implements EventListener {
         {
             // A display monitor is only set up when the cached "app/display" entry holds a
             // non-empty actions array.
-            final NameValuePair[] nullableDisplayActions = SdkUtils.getCachedEntries("app/display");
+            final NameValuePair[] nullableDisplayActions = DeviceInfoUtils.getCachedEntries("app/display");
             if (nullableDisplayActions != null) {
-                final JSONArray displayActions = SdkUtils.getJsonArrayConfig(nullableDisplayActions, "actions");
-                if (!SdkUtils.isEmptyJsonArray(displayActions)) {
+                final JSONArray displayActions = DeviceInfoUtils.getJsonArrayConfig(nullableDisplayActions, "actions");
+                if (!DeviceInfoUtils.isEmptyJsonArray(displayActions)) {
                     if (displayListener == null && validateState(false)) {
                         try {
                             final DisplayMonitor displayMonitor = new DisplayMonitor(context, displayActions);
