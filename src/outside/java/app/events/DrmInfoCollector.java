@@ -18,9 +18,9 @@ public abstract class DrmInfoCollector {
      * The three scheme identifiers are passed to MediaDrm as crypto scheme UUIDs; each one pairs
      * with a config key in collectDrmInfo.
      */
-    public static final UUID clearKeyUuid = new UUID(-2129748144642739255L, 8654423357094679310L);
-    public static final UUID widevineUuid = new UUID(-1301668207276963122L, -6645017420763422227L);
-    public static final UUID playReadyUuid = new UUID(-7348484286925749626L, -6083546864340672619L);
+    public static final UUID CLEARKEY_UUID = new UUID(-2129748144642739255L, 8654423357094679310L);
+    public static final UUID WIDEVINE_UUID = new UUID(-1301668207276963122L, -6645017420763422227L);
+    public static final UUID PLAYREADY_UUID = new UUID(-7348484286925749626L, -6083546864340672619L);
 
     /**
      * Returns null only when no "dri" config is cached. Otherwise it returns an object holding
@@ -42,17 +42,17 @@ public abstract class DrmInfoCollector {
             if (wVProperties != null) {
                 // The number passed after the UUID is the minimum SDK level checked by
                 // collectForScheme; ClearKey needs a higher one than the other two schemes.
-                wVInfo = collectForScheme(wVProperties, widevineUuid, 18);
+                wVInfo = collectForScheme(wVProperties, WIDEVINE_UUID, 18);
             }
 
             JSONObject cKInfo = null;
             if (cKProperties != null) {
-                cKInfo = collectForScheme(cKProperties, clearKeyUuid, 21);
+                cKInfo = collectForScheme(cKProperties, CLEARKEY_UUID, 21);
             }
 
             JSONObject pRInfo = null;
             if (pRProperties != null) {
-                pRInfo = collectForScheme(pRProperties, playReadyUuid, 18);
+                pRInfo = collectForScheme(pRProperties, PLAYREADY_UUID, 18);
             }
 
             try {
@@ -95,7 +95,7 @@ public abstract class DrmInfoCollector {
                 if (!DeviceInfoUtils.isEmptyJsonArray(mediaDrmProperties) || !DeviceInfoUtils.isEmptyJsonArray(mediaDrmMetrics)) {
                     // Only Widevine supports per-security-level probing. Each listed level gets
                     // its own MediaDrm instance.
-                    if (widevineUuid.equals(uuid) && !DeviceInfoUtils.isEmptyJsonArray(securityLevelsConfig)) {
+                    if (WIDEVINE_UUID.equals(uuid) && !DeviceInfoUtils.isEmptyJsonArray(securityLevelsConfig)) {
                         for (int i = 0; i < securityLevelsConfig.length(); i++) {
                             try {
                                 String targetSecurityLevel = securityLevelsConfig.optString(i);
