@@ -20,9 +20,9 @@ public abstract class EventSwitchMaps {
         } catch (NoSuchFieldError e) {
         }
         int stateCodeIndices[] = new int[7];
-        // Copies the first seven entries of DeviceInfoCollector.codes, so that array must hold at
+        // Copies the first seven entries of DeviceInfoCollector.defaultIndices, so that array must hold at
         // least seven, or arraycopy throws during class initialization.
-        System.arraycopy(DeviceInfoCollector.codes, 0, stateCodeIndices, 0, 7);
+        System.arraycopy(DeviceInfoCollector.defaultIndices, 0, stateCodeIndices, 0, 7);
         int stateCodes[] = new int[7];
         try {
             stateCodes[2] = 1;
