@@ -38,7 +38,7 @@ public final class ClientTask implements Runnable {
                             if ((String) appConfig.identifier != null) {
                                 ConfigCache configCache;
                                 synchronized (sdkClient) {
-                                    configCache = sdkClient.configSource;
+                                    configCache = sdkClient.configCache;
                                 }
                                 // A copy is cached so later edits to the live config do not change
                                 // the cached one.

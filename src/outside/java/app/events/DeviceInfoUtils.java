@@ -266,9 +266,9 @@ public abstract class DeviceInfoUtils {
     public static EventConfig getCachedConfig(String str) {
         ConfigCache configCache;
         SdkClient sdkClient = SdkClient.INSTANCE;
-        // The config source is read under the client lock, but the lookup itself runs outside it.
+        // The config cache is read under the client lock, but the lookup itself runs outside it.
         synchronized (sdkClient) {
-            configCache = sdkClient.configSource;
+            configCache = sdkClient.configCache;
         }
         if (configCache != null) {
             return configCache.getConfig(str);
