@@ -16,7 +16,7 @@ public abstract class EventCache {
 
     // network events are cached per network type
     public static String cacheKey(ReportableEvent event) {
-        String name = event.getName();
+        String name = event.getType();
         if(name.equals("app/network") || name.equals("app/network2")) {
             String currNetwork =  event.getData().optString("currentNetworkType", "");
             name = NetworkKeys.combine(name, currNetwork);
