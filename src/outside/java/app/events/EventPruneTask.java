@@ -44,7 +44,7 @@ public final class EventPruneTask implements Runnable {
                             if (!state.active)
                                 continue;
                             // Removal comes after send, so an item stays queued if send throws.
-                            client.send(event);
+                            client.sendEvent(event);
                             iterator.remove();
                         }
                     }
