@@ -3,26 +3,26 @@ package app.events;
 public final class BackgroundNetworkGate {
     public static final BackgroundNetworkGate INSTANCE = new BackgroundNetworkGate();
 
-    /** Last known background state. */
-    public boolean background = false;
+    /** Last known resumed state. */
+    public boolean resumed = false;
 
-    /** When the background state last changed. */
+    /** When the resumed state last changed. */
     public long changedAt = -1;
 
     /**
      * Every call restarts the grace window, even when the value is unchanged.
      */
-    public synchronized void setBackground(boolean value) {
-        background = value;
+    public synchronized void setResumed(boolean value) {
+        resumed = value;
         changedAt = System.currentTimeMillis();
     }
 
     /**
-     * Whether the background flag is set, or it changed less than 10 seconds ago.
+     * Whether the resumed flag is set, or it changed less than 10 seconds ago.
      */
-    public synchronized boolean isRecentlyBackgrounded() {
-        // if the app is in background
-        if (background) return true;
+    public synchronized boolean isRecentlyResumed() {
+        // if the app is resumed
+        if (resumed) return true;
         // default grace period
         int grace = 10;
         // if the background networking cooldown has not ended yet.
@@ -31,7 +31,7 @@ public final class BackgroundNetworkGate {
 
     /**
      * Networking is reduced only if the SDK state is valid, the flag is enabled, and the app is
-     * neither in the background nor within 10 seconds of a state change.
+     * neither resumed nor within 10 seconds of a state change.
      */
     public synchronized boolean shouldReduceNetworking() {
         SdkClient client = SdkClient.INSTANCE;
@@ -41,7 +41,7 @@ public final class BackgroundNetworkGate {
             synchronized (client) {
                 config = client.config;
             }
-            if (((features.FeatureFlags) config.featureFlags).isEnabled(ConfigKey.REDUCE_BACKGROUND_NETWORKING) && !isRecentlyBackgrounded()) {
+            if (((features.FeatureFlags) config.featureFlags).isEnabled(ConfigKey.REDUCE_BACKGROUND_NETWORKING) && !isRecentlyResumed()) {
                 reduce = true;
             }
         }

@@ -195,14 +195,14 @@ public final class SdkClient implements EventListener {
                     synchronized (BackgroundNetworkGate.class) {
                     }
                     final BackgroundNetworkGate gate = BackgroundNetworkGate.INSTANCE;
-                    final boolean recentlyBackgrounded;
+                    final boolean recentlyResumed;
                     synchronized (gate) {
-                        recentlyBackgrounded = gate.isRecentlyBackgrounded();
+                        recentlyResumed = gate.isRecentlyResumed();
                     }
-                    // The task only runs when the app was not recently in the background, so quick
+                    // The task only runs when the app was not resumed recently, so quick
                     // switches back and forth do not fire it again. The gate is then marked as
-                    // background.
-                    if (!recentlyBackgrounded) {
+                    // resumed.
+                    if (!recentlyResumed) {
                         try {
                             BackgroundExecutor.executor.execute(new EventTask(context, 2));
                         } catch (final Throwable t) {
@@ -210,7 +210,7 @@ public final class SdkClient implements EventListener {
                     }
                     synchronized (BackgroundNetworkGate.class) {
                     }
-                    BackgroundNetworkGate.INSTANCE.setBackground(true);
+                    BackgroundNetworkGate.INSTANCE.setResumed(true);
                 } catch (final Throwable t) {
                     logError("ForterClient::activityEvent(withContext) -> got exception: " + t.getMessage(), null);
                 }
@@ -219,8 +219,8 @@ public final class SdkClient implements EventListener {
                 try {
                     synchronized (BackgroundNetworkGate.class) {
                     }
-                    // Clears the background flag in the network gate.
-                    BackgroundNetworkGate.INSTANCE.setBackground(false);
+                    // Clears the resumed flag in the network gate.
+                    BackgroundNetworkGate.INSTANCE.setResumed(false);
                 } catch (final Throwable t) {
                     logError("ForterClient::activityEvent(withContext) -> got exception: " + t.getMessage(), null);
                 }
