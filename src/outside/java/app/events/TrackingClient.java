@@ -27,42 +27,42 @@ public final class TrackingClient implements EventListener {
      */
     public final boolean isDisabled() {
         stateLock.lock();
-        int i = state;
+        int current = state;
         stateLock.unlock();
-        if (i != 5) {
+        if (current != 5) {
             stateLock.lock();
-            i = state;
+            current = state;
             stateLock.unlock();
-            if (i != 4) {
+            if (current != 4) {
                 stateLock.lock();
-                i = state;
+                current = state;
                 stateLock.unlock();
-                return i == 3;
+                return current == 3;
             }
         }
         return true;
     }
 
     @Override
-    public final void onEvent(int i, Event event) {
+    public final void onEvent(int eventType, Event event) {
         // Dispatch is skipped entirely while disabled.
         if (!isDisabled() && SdkClient.INSTANCE != null) {
-            DispatchRunnable dispatchTask = new DispatchRunnable(this, i, event);
+            DispatchRunnable dispatchTask = new DispatchRunnable(this, eventType, event);
             executor.execute(dispatchTask);
         }
     }
 
-    public final void setState(int i) {
+    public final void setState(int state) {
         stateLock.lock();
-        state = i;
+        this.state = state;
         stateLock.unlock();
     }
 
     public final boolean isActive() {
         stateLock.lock();
-        int i = state;
+        int current = state;
         stateLock.unlock();
-        return i == 2;
+        return current == 2;
     }
 
     /**
