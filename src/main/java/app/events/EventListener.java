@@ -2,7 +2,7 @@ package app.events;
 
 public interface EventListener {
     /**
-     * Event observers receive a sequence id with each event.
+     * Event observers receive an event type code with each event.
      */
-    void onEvent(int sequenceId, Event event);
+    void onEvent(int eventType, Event event);
 }

@@ -26,12 +26,12 @@ public final class DispatchRunnable implements Runnable {
     }
 
     /**
-     * Kind 0 sends the event to SdkClient with the session id; target is only null-checked.
+     * Kind 0 sends the event to SdkClient with its event type; target is only null-checked.
      */
-    public DispatchRunnable(TrackingClient client, int sessionId, Event event) {
+    public DispatchRunnable(TrackingClient client, int eventType, Event event) {
         kind = 0;
         this.target = client;
-        this.index = sessionId;
+        this.index = eventType;
         this.payload = event;
     }
 
