@@ -38,9 +38,9 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Kind 3 applies a typeface and style flags to a TextView.
      */
-    public DispatchRunnable(TextView textView1, Typeface typeface, int flags) {
+    public DispatchRunnable(TextView textView, Typeface typeface, int flags) {
         kind = 3;
-        this.payload = textView1;
+        this.payload = textView;
         this.target = typeface;
         this.index = flags;
     }
@@ -94,8 +94,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 4: {
                 final CharSequence text = (CharSequence) payload;
-                int index1 = index;
-                ((ui.TextReceiver) target).onText(index1, text);
+                ((ui.TextReceiver) target).onText(index, text);
                 return;
             }
             case 3: {
