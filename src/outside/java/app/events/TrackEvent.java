@@ -41,25 +41,25 @@ public final class TrackEvent implements Event {
     public JSONObject getData() {
         JSONObject json = new JSONObject();
         try {
-            final rules.EventConfig filteredTake = DeviceInfoUtils.getCachedConfig(getType());
-            final List<String> allowedFields = new ArrayList<>();
-            final List<String> allowedProperties = new ArrayList<>();
+            final rules.EventConfig eventConfig = DeviceInfoUtils.getCachedConfig(getType());
+            final List<String> withheldFields = new ArrayList<>();
+            final List<String> otherFields = new ArrayList<>();
             // Config fields are split by isNumberAtLeast500 on their value; only names whose value
-            // is at least 500 (in allowedFields) stop a key from being written.
-            if (filteredTake != null && ((String) filteredTake.type).equalsIgnoreCase("event"))
-                for (NameValuePair event : (NameValuePair[]) filteredTake.fields)
-                    (DeviceInfoUtils.isNumberAtLeast500(event.value) ? allowedFields : allowedProperties).add(event.name);
+            // is at least 500 (in withheldFields) stop a key from being written.
+            if (eventConfig != null && ((String) eventConfig.type).equalsIgnoreCase("event"))
+                for (NameValuePair field : (NameValuePair[]) eventConfig.fields)
+                    (DeviceInfoUtils.isNumberAtLeast500(field.value) ? withheldFields : otherFields).add(field.name);
             // A blocked config yields an empty object, not null.
-            if (filteredTake != null && filteredTake.isBlocked())
+            if (eventConfig != null && eventConfig.isBlocked())
                 return json;
             // trackInfo is left out when it is null, for example when the two-argument constructor
             // was used.
-            if (!allowedFields.contains("trackInfo") && trackInfo != null)
+            if (!withheldFields.contains("trackInfo") && trackInfo != null)
                 json.put("trackInfo", trackInfo);
-            if (!allowedFields.contains("trackType"))
+            if (!withheldFields.contains("trackType"))
                 json.put("trackType", trackType);
             // Account ids are attached only for ACCOUNT_ID_ADDED events.
-            if (!allowedFields.contains("unique_ids") && trackType == EventKind2.ACCOUNT_ID_ADDED)
+            if (!withheldFields.contains("unique_ids") && trackType == EventKind2.ACCOUNT_ID_ADDED)
                 json.put("unique_ids", AccountIds.getAllIds());
         } catch (Throwable e) {
             /* no-op */
