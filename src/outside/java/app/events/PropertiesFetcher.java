@@ -66,8 +66,7 @@ public final class PropertiesFetcher {
                 String uncompressed = LzwCodec.decompress((String) execution.body);
                 // Null or empty output from decompress also triggers another try.
                 if (null != uncompressed && uncompressed.length() > 0) {
-                    remoteconfig.ConfigCache score = new remoteconfig.ConfigCache(uncompressed);
-                    return score;
+                    return new remoteconfig.ConfigCache(uncompressed);
                 } else {
                     return fetchProperties(seedHex, userId, extendedHttpConfig, maxRedirects - 1);
                 }
