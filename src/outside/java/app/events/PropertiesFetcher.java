@@ -12,11 +12,11 @@ public final class PropertiesFetcher {
     public static final DecimalFormat MINUTE_FORMAT = new DecimalFormat("#");
 
     /**
-     * Fetches the config, retrying on any failure until maxRedirects hits zero, and then returns
+     * Fetches the config, retrying on any failure until attemptsLeft hits zero, and then returns
      * an empty ConfigCache. It never returns null.
      */
-    public static remoteconfig.ConfigCache fetchProperties(String seedHex, String userId, settings.ConnectionSettings extendedHttpConfig, int maxRedirects) {
-        if (maxRedirects <= 0) {
+    public static remoteconfig.ConfigCache fetchProperties(String seedHex, String userId, settings.ConnectionSettings extendedHttpConfig, int attemptsLeft) {
+        if (attemptsLeft <= 0) {
             return new remoteconfig.ConfigCache();
         }
         HttpResponseHandle conn = null;
@@ -29,7 +29,7 @@ public final class PropertiesFetcher {
                     .replace("#SID#", seedHex)
                     .replace("#UID#", userId)
                     .replace("#TS#", minuteStr)
-                    .replace("#RT#", String.valueOf(maxRedirects))
+                    .replace("#RT#", String.valueOf(attemptsLeft))
                     .replace("#BS#", "BUILD_SIGNATURE_PLACEHOLDER")
                     .replace("#BNUMBER#", String.valueOf(1))
                     .replace("#BNAME#", "2.5.1")
@@ -60,7 +60,7 @@ public final class PropertiesFetcher {
             // Redirects are not followed: any status of 300 or above, and -1, counts as a failed
             // try.
             if (execution.statusCode >= 300 || execution.statusCode == -1) {
-                return fetchProperties(seedHex, userId, extendedHttpConfig, maxRedirects - 1);
+                return fetchProperties(seedHex, userId, extendedHttpConfig, attemptsLeft - 1);
             }
             try {
                 String uncompressed = LzwCodec.decompress((String) execution.body);
@@ -68,17 +68,17 @@ public final class PropertiesFetcher {
                 if (null != uncompressed && uncompressed.length() > 0) {
                     return new remoteconfig.ConfigCache(uncompressed);
                 } else {
-                    return fetchProperties(seedHex, userId, extendedHttpConfig, maxRedirects - 1);
+                    return fetchProperties(seedHex, userId, extendedHttpConfig, attemptsLeft - 1);
                 }
             } catch (Throwable e) {
-                return fetchProperties(seedHex, userId, extendedHttpConfig, maxRedirects - 1);
+                return fetchProperties(seedHex, userId, extendedHttpConfig, attemptsLeft - 1);
             }
         } catch (Throwable e) {
             // The failed attempt is closed before the next one starts.
             streams.CallbackHandler.closeQuietly(conn);
             // Clears conn so the finally block does not close it a second time.
             conn = null;
-            return fetchProperties(seedHex, userId, extendedHttpConfig, maxRedirects - 1);
+            return fetchProperties(seedHex, userId, extendedHttpConfig, attemptsLeft - 1);
         } finally {
             streams.CallbackHandler.closeQuietly(conn);
         }
