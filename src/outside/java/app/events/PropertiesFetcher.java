@@ -21,7 +21,7 @@ public final class PropertiesFetcher {
         }
         HttpResponseHandle conn = null;
         try {
-            // Step 1: Assemble request.
+            // Assemble the request.
             String minuteStr = MINUTE_FORMAT.format(System.currentTimeMillis() / 60000L);
             String seed = UUID.randomUUID().toString();
             // The #BNAME# replacement has no placeholder in the template, so it does nothing.
@@ -37,7 +37,7 @@ public final class PropertiesFetcher {
 
             transport.HttpConfig httpConfig = (transport.HttpConfig) extendedHttpConfig.httpConfig;
 
-            // Step 2: START THE REQUEST AND WAIT FOR THE RESPONSE.
+            // Start the request and wait for the response.
             URL urlObject = new URL(urlString);
             HttpURLConnection urlConn = (HttpURLConnection) urlObject.openConnection();
             urlConn.setConnectTimeout(httpConfig.connectTimeout);
@@ -55,7 +55,7 @@ public final class PropertiesFetcher {
             }
             conn = new HttpResponseHandle(urlConn, connInputStream, null, 1);
 
-            // Step 4: Handle response.
+            // Handle the response.
             http.RequestResult execution = new http.RequestResult(conn);
             // Redirects are not followed: any status of 300 or above, and -1, counts as a failed
             // try.
