@@ -53,7 +53,7 @@ public abstract class SocketProbe {
 
     // Reads /proc/net/<netType> and reports sockets of other apps that are not in the allow list
     public static JSONObject collectConnections(Context context, String netType, boolean doHandshake) {
-        JSONObject jO = new JSONObject();
+        JSONObject result = new JSONObject();
         File netInfoFile = new File(ChainUtil.concat("/proc/net/", netType));
         if(netInfoFile.canRead()) {
             ArrayList serverAddresses = new ArrayList();
@@ -163,17 +163,17 @@ public abstract class SocketProbe {
                 if (remoteSockets != null || localSockets != null) {
                     try {
                         if (remoteSockets != null) {
-                            jO.put("remotely", remoteSockets);
+                            result.put("remotely", remoteSockets);
                         }
                         if (localSockets != null) {
-                            jO.put("locally", localSockets);
+                            result.put("locally", localSockets);
                         }
                     } catch (JSONException th) {
                     }
                 }
             }
         }
-        return jO;
+        return result;
     }
 
     /**
@@ -190,8 +190,8 @@ public abstract class SocketProbe {
 
         JSONArray userAllowList = cfg.optJSONArray("allowList");
         if(!DeviceInfoUtils.isEmptyJsonArray(userAllowList)) {
-            for(int o = 0; o < userAllowList.length(); ++o) {
-                String socketEntry = userAllowList.optString(o);
+            for(int i = 0; i < userAllowList.length(); ++i) {
+                String socketEntry = userAllowList.optString(i);
                 // Empty entries are skipped so they cannot match.
                 if(!TextUtils.isEmpty(socketEntry)) {
                     allowList.add(socketEntry);
