@@ -45,14 +45,14 @@ public final class LocationEvent implements Event {
                 try {
                     // If the setting is absent, locationAccuracy stays "LOCATION_MODE_FAILED".
                     // Values other than 0 to 3 also keep that default.
-                    int i = Settings.Secure.getInt(context.getContentResolver(), "location_mode");
-                    if (i == 0) {
+                    int mode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
+                    if (mode == Settings.Secure.LOCATION_MODE_OFF) {
                         locMode = "LOCATION_MODE_OFF";
-                    } else if (i == 1) {
+                    } else if (mode == Settings.Secure.LOCATION_MODE_SENSORS_ONLY) {
                         locMode = "LOCATION_MODE_SENSORS_ONLY";
-                    } else if (i == 2) {
+                    } else if (mode == Settings.Secure.LOCATION_MODE_BATTERY_SAVING) {
                         locMode = "LOCATION_MODE_BATTERY_SAVING";
-                    } else if (i == 3) {
+                    } else if (mode == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY) {
                         locMode = "LOCATION_MODE_HIGH_ACCURACY";
                     }
                 } catch (Settings.SettingNotFoundException ignored) {
