@@ -26,7 +26,7 @@ public final class TelephonyIdProvider implements Producer {
                 if (telephonyManager != null) {
                     // From API 30 the platform code is returned directly; earlier, the first 8
                     // characters of the identifier are used.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         return telephonyManager.getTypeAllocationCode();
                     }
                     String imeiVal = telephonyManager.getImei();
@@ -41,7 +41,7 @@ public final class TelephonyIdProvider implements Producer {
             case 1: {
                 TelephonyManager telephonyManager = this.telephonyManager;
                 if (telephonyManager != null) {
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         return telephonyManager.getManufacturerCode();
                     }
                     String meid = telephonyManager.getMeid();
@@ -59,16 +59,16 @@ public final class TelephonyIdProvider implements Producer {
                 } else {
                     int telephonyType = telephonyManager.getPhoneType();
                     switch (telephonyType) {
-                        case 0:
+                        case TelephonyManager.PHONE_TYPE_NONE:
                             telephonyId = "NONE";
                             break;
-                        case 1:
+                        case TelephonyManager.PHONE_TYPE_GSM:
                             telephonyId = "GSM";
                             break;
-                        case 2:
+                        case TelephonyManager.PHONE_TYPE_CDMA:
                             telephonyId = "CDMA";
                             break;
-                        case 3:
+                        case TelephonyManager.PHONE_TYPE_SIP:
                             telephonyId = "SIP";
                             break;
                         // Unrecognized phone types map to "UNKNOWN".
