@@ -77,8 +77,7 @@ public final class MapView extends AbstractCollection {
                 Map delegate = compactMap.delegateMap();
                 // Once the compact map has handed off to a plain delegate map, its values are
                 // iterated directly; otherwise the map's own iterator is used.
-                Iterator values = delegate != null ? delegate.values().iterator() : new CompactMapIterator(compactMap, 2);
-                return values;
+                return delegate != null ? delegate.values().iterator() : new CompactMapIterator(compactMap, 2);
             case 1:
                 Iterator entries = ((BackedMap) this.map).entrySet().iterator();
                 // Kind 1 wraps the entry iterator, so removals through it reach the backing map.
@@ -87,8 +86,7 @@ public final class MapView extends AbstractCollection {
                 DenseMap denseMap = (DenseMap) this.map;
                 Map denseDelegate = denseMap.delegateMap();
                 // Same choice as kind 0: use the delegate map when one is present.
-                Iterator denseValues = denseDelegate != null ? denseDelegate.values().iterator() : new DenseMapIterator(denseMap, 2);
-                return denseValues;
+                return denseDelegate != null ? denseDelegate.values().iterator() : new DenseMapIterator(denseMap, 2);
             default:
                 Iterator backedEntries = ((BackedMap) this.map).entrySet().iterator();
                 // Kind 3 yields the values of the backing entries.
@@ -98,15 +96,13 @@ public final class MapView extends AbstractCollection {
 
     @Override // java.util.AbstractCollection, java.util.Collection
     public boolean remove(Object element) {
-        boolean remove;
         switch (this.kind) {
             case 1:
                 try {
                     // This first tries removal through the iterator. If that throws
                     // UnsupportedOperationException, the fallback scans entries and removes the
                     // first match by key.
-                    remove = super.remove(element);
-                    return remove;
+                    return super.remove(element);
                 } catch (UnsupportedOperationException e) {
                     BackedMap backedMap = (BackedMap) this.map;
                     Set<Map.Entry> set = (Set<Map.Entry>) backedMap.entrySet();
@@ -127,8 +123,7 @@ public final class MapView extends AbstractCollection {
                 }
             case 3:
                 try {
-                    remove = super.remove(element);
-                    return remove;
+                    return super.remove(element);
                 } catch (UnsupportedOperationException e) {
                     BackedMap backedMap = (BackedMap) this.map;
                     Set<Map.Entry> set = (Set<Map.Entry>) backedMap.entrySet();
@@ -152,7 +147,6 @@ public final class MapView extends AbstractCollection {
 
     @Override // java.util.AbstractCollection, java.util.Collection
     public boolean removeAll(Collection collection) {
-        boolean removeAll;
         Set storeKeys;
         switch (this.kind) {
             case 1:
@@ -162,8 +156,7 @@ public final class MapView extends AbstractCollection {
                     if (collection == null) {
                         throw null;
                     }
-                    removeAll = super.removeAll(collection);
-                    return removeAll;
+                    return super.removeAll(collection);
                 } catch (UnsupportedOperationException e) {
                     // Fallback: this collects the keys whose values are in the collection, then
                     // removes them from the backing key set. Duplicate values remove every
@@ -178,8 +171,7 @@ public final class MapView extends AbstractCollection {
                     }
                     // Kind 1 reads keys from a BackingStore; kind 3 reads them from a KeyedStore.
                     storeKeys = ((BackingStore) backedMap.backing).keys();
-                    removeAll = storeKeys.removeAll(hashSet);
-                    return removeAll;
+                    return storeKeys.removeAll(hashSet);
                 }
             case 3:
                 try {
@@ -187,8 +179,7 @@ public final class MapView extends AbstractCollection {
                     if (collection == null) {
                         throw null;
                     }
-                    removeAll = super.removeAll(collection);
-                    return removeAll;
+                    return super.removeAll(collection);
                 } catch (UnsupportedOperationException e) {
                     Set hashSet = new HashSet();
                     BackedMap backedMap = (BackedMap) this.map;
@@ -199,8 +190,7 @@ public final class MapView extends AbstractCollection {
                         }
                     }
                     storeKeys = ((KeyedStore) backedMap.backing).keys();
-                    removeAll = storeKeys.removeAll(hashSet);
-                    return removeAll;
+                    return storeKeys.removeAll(hashSet);
                 }
             default:
                 return super.removeAll(collection);
@@ -209,7 +199,6 @@ public final class MapView extends AbstractCollection {
 
     @Override // java.util.AbstractCollection, java.util.Collection
     public boolean retainAll(Collection collection) {
-        boolean retainAll;
         Set storeKeys;
         switch (this.kind) {
             case 1:
@@ -218,8 +207,7 @@ public final class MapView extends AbstractCollection {
                     if (collection == null) {
                         throw null;
                     }
-                    retainAll = super.retainAll(collection);
-                    return retainAll;
+                    return super.retainAll(collection);
                 } catch (UnsupportedOperationException e) {
                     // Fallback: keys whose values are in the collection are kept and every other
                     // key is dropped. An empty collection clears the map.
@@ -233,8 +221,7 @@ public final class MapView extends AbstractCollection {
                     }
                     // Kind 1 reads keys from a BackingStore; kind 3 reads them from a KeyedStore.
                     storeKeys = ((BackingStore) backedMap.backing).keys();
-                    retainAll = storeKeys.retainAll(hashSet);
-                    return retainAll;
+                    return storeKeys.retainAll(hashSet);
                 }
             case 3:
                 try {
@@ -242,8 +229,7 @@ public final class MapView extends AbstractCollection {
                     if (collection == null) {
                         throw null;
                     }
-                    retainAll = super.retainAll(collection);
-                    return retainAll;
+                    return super.retainAll(collection);
                 } catch (UnsupportedOperationException e) {
                     Set hashSet = new HashSet();
                     BackedMap backedMap = (BackedMap) this.map;
@@ -254,8 +240,7 @@ public final class MapView extends AbstractCollection {
                         }
                     }
                     storeKeys = ((KeyedStore) backedMap.backing).keys();
-                    retainAll = storeKeys.retainAll(hashSet);
-                    return retainAll;
+                    return storeKeys.retainAll(hashSet);
                 }
             default:
                 return super.retainAll(collection);
