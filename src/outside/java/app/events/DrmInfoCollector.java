@@ -42,17 +42,17 @@ public abstract class DrmInfoCollector {
             if (wVProperties != null) {
                 // The number passed after the UUID is the minimum SDK level checked by
                 // collectForScheme; ClearKey needs a higher one than the other two schemes.
-                wVInfo = collectForScheme(wVProperties, WIDEVINE_UUID, 18);
+                wVInfo = collectForScheme(wVProperties, WIDEVINE_UUID, Build.VERSION_CODES.JELLY_BEAN_MR2);
             }
 
             JSONObject cKInfo = null;
             if (cKProperties != null) {
-                cKInfo = collectForScheme(cKProperties, CLEARKEY_UUID, 21);
+                cKInfo = collectForScheme(cKProperties, CLEARKEY_UUID, Build.VERSION_CODES.LOLLIPOP);
             }
 
             JSONObject pRInfo = null;
             if (pRProperties != null) {
-                pRInfo = collectForScheme(pRProperties, PLAYREADY_UUID, 18);
+                pRInfo = collectForScheme(pRProperties, PLAYREADY_UUID, Build.VERSION_CODES.JELLY_BEAN_MR2);
             }
 
             try {
