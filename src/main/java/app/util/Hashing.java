@@ -2,8 +2,8 @@ package app.util;
 
 public abstract class Hashing {
     // Scrambles the bits of a hash key.
-    public static int mixKey(int i) {
+    public static int mixKey(int key) {
         // Multiply, rotate left by 15, multiply; int overflow wraps silently.
-        return Integer.rotateLeft(i * (-862048943), 15) * 461845907;
+        return Integer.rotateLeft(key * (-862048943), 15) * 461845907;
     }
 }
