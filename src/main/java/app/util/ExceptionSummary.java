@@ -10,10 +10,10 @@ public abstract class ExceptionSummary {
      * missing cause prints as "null".
      */
     public static ArrayList describe(Exception exception) {
-        ArrayList arrayList = new ArrayList(3);
-        arrayList.add(exception.toString());
-        arrayList.add(exception.getClass().getSimpleName());
-        arrayList.add("Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception));
-        return arrayList;
+        ArrayList summary = new ArrayList(3);
+        summary.add(exception.toString());
+        summary.add(exception.getClass().getSimpleName());
+        summary.add("Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception));
+        return summary;
     }
 }
