@@ -1175,33 +1175,33 @@ public abstract class DeviceInfoUtils {
             // The score is computed once per process and reused, because the Build fields it reads
             // do not change at runtime.
             if (emulatorScore < 0) {
-                String str = Build.PRODUCT;
-                int i = (str.equals("sdk") || str.equals("google_sdk") || str.equals("sdk_google_phone_x86") || str.equals("sdk_x86") || str.equals("vbox86p") || str.equals("remix_x86_64") || str.equals("gce_x86_phone")) ? 1 : 0;
-                String str2 = Build.MANUFACTURER;
-                if (str2.equals("unknown") || str2.equals("Genymotion")) {
-                    i++;
+                String product = Build.PRODUCT;
+                int score = (product.equals("sdk") || product.equals("google_sdk") || product.equals("sdk_google_phone_x86") || product.equals("sdk_x86") || product.equals("vbox86p") || product.equals("remix_x86_64") || product.equals("gce_x86_phone")) ? 1 : 0;
+                String manufacturer = Build.MANUFACTURER;
+                if (manufacturer.equals("unknown") || manufacturer.equals("Genymotion")) {
+                    score++;
                 }
-                String str3 = Build.BRAND;
-                if (str3.equals("generic") || str3.equals("generic_x86") || str3.equals("Jide")) {
-                    i++;
+                String brand = Build.BRAND;
+                if (brand.equals("generic") || brand.equals("generic_x86") || brand.equals("Jide")) {
+                    score++;
                 }
-                String str4 = Build.DEVICE;
-                if (str4.equals("generic") || str4.equals("generic_x86") || str4.equals("vbox86p") || str4.equals("gce_x86") || str4.equals("remix_x86_64")) {
-                    i++;
+                String device = Build.DEVICE;
+                if (device.equals("generic") || device.equals("generic_x86") || device.equals("vbox86p") || device.equals("gce_x86") || device.equals("remix_x86_64")) {
+                    score++;
                 }
-                String str5 = Build.MODEL;
-                if (str5.equals("sdk") || str5.equals("google_sdk") || str5.equals("Android SDK built for x86") || str5.equals("GCE x86 phone")) {
-                    i++;
+                String model = Build.MODEL;
+                if (model.equals("sdk") || model.equals("google_sdk") || model.equals("Android SDK built for x86") || model.equals("GCE x86 phone")) {
+                    score++;
                 }
-                String str6 = Build.HARDWARE;
-                if (str6.equals("goldfish") || str6.equals("vbox86") || str6.equals("gce_x86") || str6.equals("remix_x86_64")) {
-                    i++;
+                String hardware = Build.HARDWARE;
+                if (hardware.equals("goldfish") || hardware.equals("vbox86") || hardware.equals("gce_x86") || hardware.equals("remix_x86_64")) {
+                    score++;
                 }
-                String str7 = Build.FINGERPRINT;
-                if (str7.contains("generic/sdk/generic") || str7.contains("generic_x86/sdk_x86/generic_x86") || str7.contains("generic/google_sdk/generic") || str7.contains("Android/sdk_google_phone_x86/generic_x86") || str7.contains("generic/vbox86p/vbox86p") || str7.contains("generic/gce_x86_phone/gce_x86") || str7.contains("Jide/remix_x86_64/remix_x86_64:6.0.1")) {
-                    i++;
+                String fingerprint = Build.FINGERPRINT;
+                if (fingerprint.contains("generic/sdk/generic") || fingerprint.contains("generic_x86/sdk_x86/generic_x86") || fingerprint.contains("generic/google_sdk/generic") || fingerprint.contains("Android/sdk_google_phone_x86/generic_x86") || fingerprint.contains("generic/vbox86p/vbox86p") || fingerprint.contains("generic/gce_x86_phone/gce_x86") || fingerprint.contains("Jide/remix_x86_64/remix_x86_64:6.0.1")) {
+                    score++;
                 }
-                emulatorScore = i;
+                emulatorScore = score;
             }
             // A device needs five or more indicators, out of the seven categories checked, to be
             // reported as an emulator. For example, four matches still returns "false".
