@@ -1409,10 +1409,10 @@ public abstract class DeviceInfoUtils {
         return jSONArray;
     }
 
-    public static String hashString(String str, String str2) {
+    public static String hashString(String input, String algorithm) {
         try {
-            MessageDigest messageDigest = MessageDigest.getInstance(str2);
-            byte[] bytes = str.getBytes("UTF-8");
+            MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+            byte[] bytes = input.getBytes("UTF-8");
             messageDigest.update(bytes, 0, bytes.length);
             return bytesToHex(messageDigest.digest());
         } catch (Throwable unused) {
