@@ -982,26 +982,26 @@ public abstract class DeviceInfoUtils {
     }
 
     public static String getScreenDiagonalInches(Context context) {
-        DisplayMetrics displayMetricsIntValue;
+        DisplayMetrics displayMetrics;
         try {
-            displayMetricsIntValue = new DisplayMetrics();
+            displayMetrics = new DisplayMetrics();
             WindowManager windowManager = (WindowManager) getSystemServiceOrNull(context.getApplicationContext(), "window", WindowManager.class);
             if (windowManager != null) {
-                windowManager.getDefaultDisplay().getRealMetrics(displayMetricsIntValue);
+                windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
             } else {
-                displayMetricsIntValue = null;
+                displayMetrics = null;
             }
         } catch (Exception unused) {
-            displayMetricsIntValue = null;
+            displayMetrics = null;
         }
-        if (displayMetricsIntValue != null) {
-            double d = displayMetricsIntValue.widthPixels;
-            double d2 = displayMetricsIntValue.xdpi;
-            double d3 = displayMetricsIntValue.heightPixels;
-            double d4 = displayMetricsIntValue.ydpi;
+        if (displayMetrics != null) {
+            double widthPixels = displayMetrics.widthPixels;
+            double xdpi = displayMetrics.xdpi;
+            double heightPixels = displayMetrics.heightPixels;
+            double ydpi = displayMetrics.ydpi;
             // Diagonal inches come from each axis divided by its own dpi, rounded to two decimals.
             // For example 1080/400 and 1920/400 give about 5.51.
-            return Double.toString(Math.round(Math.sqrt(Math.pow(d / d2, 2.0d) + Math.pow(d3 / d4, 2.0d)) * 100.0d) / 100.0d);
+            return Double.toString(Math.round(Math.sqrt(Math.pow(widthPixels / xdpi, 2.0d) + Math.pow(heightPixels / ydpi, 2.0d)) * 100.0d) / 100.0d);
         }
         return "FAILURE";
     }
