@@ -851,19 +851,19 @@ public abstract class DeviceInfoUtils {
     }
 
     public static String getScreenSize(Context context) {
-        DisplayMetrics displayMetricsIntValue;
+        DisplayMetrics displayMetrics;
         try {
-            displayMetricsIntValue = new DisplayMetrics();
+            displayMetrics = new DisplayMetrics();
             WindowManager windowManager = (WindowManager) getSystemServiceOrNull(context, "window", WindowManager.class);
             if (windowManager != null) {
-                windowManager.getDefaultDisplay().getMetrics(displayMetricsIntValue);
+                windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             } else {
-                displayMetricsIntValue = null;
+                displayMetrics = null;
             }
         } catch (Exception unused) {
-            displayMetricsIntValue = null;
+            displayMetrics = null;
         }
-        return displayMetricsIntValue != null ? displayMetricsIntValue.widthPixels + "," + displayMetricsIntValue.heightPixels : "FAILURE";
+        return displayMetrics != null ? displayMetrics.widthPixels + "," + displayMetrics.heightPixels : "FAILURE";
     }
 
     public static Object getSystemServiceOrNull(Context context, String str, Class cls) {
@@ -1421,19 +1421,19 @@ public abstract class DeviceInfoUtils {
     }
 
     public static String getRealScreenSize(Context context) {
-        DisplayMetrics displayMetricsIntValue;
+        DisplayMetrics displayMetrics;
         try {
-            displayMetricsIntValue = new DisplayMetrics();
+            displayMetrics = new DisplayMetrics();
             WindowManager windowManager = (WindowManager) getSystemServiceOrNull(context.getApplicationContext(), "window", WindowManager.class);
             if (windowManager != null) {
-                windowManager.getDefaultDisplay().getRealMetrics(displayMetricsIntValue);
+                windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
             } else {
-                displayMetricsIntValue = null;
+                displayMetrics = null;
             }
         } catch (Exception unused) {
-            displayMetricsIntValue = null;
+            displayMetrics = null;
         }
-        return displayMetricsIntValue != null ? displayMetricsIntValue.widthPixels + "," + displayMetricsIntValue.heightPixels : "FAILURE";
+        return displayMetrics != null ? displayMetrics.widthPixels + "," + displayMetrics.heightPixels : "FAILURE";
     }
 
     public static String bytesToHex(byte[] bArr) {
