@@ -194,16 +194,16 @@ public abstract class DeviceInfoUtils {
     }
 
     public static boolean matchesDeviceFilter(JSONObject jSONObject) {
-        int iOptInt = jSONObject.optInt("minSdk", 0);
-        int iOptInt2 = jSONObject.optInt("maxSdk", 0);
-        String strOptString = jSONObject.optString("manufacturer");
-        if (iOptInt > 0 && Build.VERSION.SDK_INT < iOptInt) {
+        int minSdk = jSONObject.optInt("minSdk", 0);
+        int maxSdk = jSONObject.optInt("maxSdk", 0);
+        String manufacturer = jSONObject.optString("manufacturer");
+        if (minSdk > 0 && Build.VERSION.SDK_INT < minSdk) {
             return false;
         }
-        if (iOptInt2 > 0 && Build.VERSION.SDK_INT > iOptInt2) {
+        if (maxSdk > 0 && Build.VERSION.SDK_INT > maxSdk) {
             return false;
         }
-        return TextUtils.isEmpty(strOptString) || strOptString.equalsIgnoreCase(Build.MANUFACTURER);
+        return TextUtils.isEmpty(manufacturer) || manufacturer.equalsIgnoreCase(Build.MANUFACTURER);
     }
 
     public static boolean isEmptyObjectArray(Object[] objArr) {
