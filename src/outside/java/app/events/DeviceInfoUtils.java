@@ -2339,64 +2339,64 @@ public abstract class DeviceInfoUtils {
         }
     }
 
-    public static void putCheckedValue(String str, Object obj, String str2, String str3, JSONObject jSONObject, JSONObject jSONObject2) {
-        if (obj == null) {
+    public static void putCheckedValue(String name, Object value, String type, String subKey, JSONObject property, JSONObject target) {
+        if (value == null) {
             return;
         }
-        Object typedValue = getTypedValue("equals", str2, jSONObject);
-        Object typedValue2 = getTypedValue("notEquals", str2, jSONObject);
+        Object equalsValue = getTypedValue("equals", type, property);
+        Object notEqualsValue = getTypedValue("notEquals", type, property);
         // An "equals" filter of the value's own type must match, or the value is dropped. A filter
         // of another type is ignored.
-        if (obj.getClass().isInstance(typedValue) && !obj.equals(typedValue)) {
+        if (value.getClass().isInstance(equalsValue) && !value.equals(equalsValue)) {
             return;
         }
         // A "notEquals" filter of the same type drops a matching value.
-        if (obj.getClass().isInstance(typedValue2) && obj.equals(typedValue2)) {
+        if (value.getClass().isInstance(notEqualsValue) && value.equals(notEqualsValue)) {
             return;
         }
-        if (obj instanceof String) {
-            String str4 = (String) obj;
-            if (TextUtils.isEmpty(str4)) {
+        if (value instanceof String) {
+            String text = (String) value;
+            if (TextUtils.isEmpty(text)) {
                 return;
             }
-            String strOptString = jSONObject.optString("hashType");
+            String hashType = property.optString("hashType");
             // Only non-empty strings are hashed. Other types, or strings when no hashType is set,
             // are stored as-is below.
-            if (!TextUtils.isEmpty(strOptString)) {
-                String strHashString = hashString(str4, strOptString);
-                String strOptString2 = jSONObject.optString("key", str);
+            if (!TextUtils.isEmpty(hashType)) {
+                String hashed = hashString(text, hashType);
+                String outputKey = property.optString("key", name);
                 try {
-                    if (strHashString == null) {
-                        strHashString = "";
+                    if (hashed == null) {
+                        hashed = "";
                     }
                     // With a sub-key, values are merged into a nested object under the output key
                     // instead of replacing it. This lets several calls share one key.
-                    if (str3 != null) {
-                        JSONObject jSONObjectOptJSONObject = jSONObject2.optJSONObject(strOptString2);
-                        if (jSONObjectOptJSONObject == null) {
-                            jSONObjectOptJSONObject = new JSONObject();
+                    if (subKey != null) {
+                        JSONObject nested = target.optJSONObject(outputKey);
+                        if (nested == null) {
+                            nested = new JSONObject();
                         }
-                        jSONObjectOptJSONObject.put(str3, strHashString);
-                        jSONObject2.put(strOptString2, jSONObjectOptJSONObject);
+                        nested.put(subKey, hashed);
+                        target.put(outputKey, nested);
                     } else {
-                        jSONObject2.put(strOptString2, strHashString);
+                        target.put(outputKey, hashed);
                     }
                 } catch (JSONException unused) {
                 }
                 return;
             }
         }
-        String strOptString3 = jSONObject.optString("key", str);
+        String outputKey = property.optString("key", name);
         try {
-            if (str3 != null) {
-                JSONObject jSONObjectOptJSONObject2 = jSONObject2.optJSONObject(strOptString3);
-                if (jSONObjectOptJSONObject2 == null) {
-                    jSONObjectOptJSONObject2 = new JSONObject();
+            if (subKey != null) {
+                JSONObject nested = target.optJSONObject(outputKey);
+                if (nested == null) {
+                    nested = new JSONObject();
                 }
-                jSONObjectOptJSONObject2.put(str3, obj);
-                jSONObject2.put(strOptString3, jSONObjectOptJSONObject2);
+                nested.put(subKey, value);
+                target.put(outputKey, nested);
             } else {
-                jSONObject2.put(strOptString3, obj);
+                target.put(outputKey, value);
             }
         } catch (JSONException unused2) {
         }
