@@ -955,24 +955,24 @@ public abstract class DeviceInfoUtils {
         return jSONObject;
     }
 
-    public static Object getTypedValue(String str, String str2, JSONObject jSONObject) {
+    public static Object getTypedValue(String key, String type, JSONObject property) {
         try {
-            switch (str2) {
+            switch (type) {
                 // "bArr" values are read back as strings. An unknown type or a missing key gives
                 // null, which then disables the related filter in putCheckedValue.
                 case "str":
                 case "bArr":
-                    return jSONObject.getString(str);
+                    return property.getString(key);
                 case "int":
-                    return Integer.valueOf(jSONObject.getInt(str));
+                    return Integer.valueOf(property.getInt(key));
                 case "float":
-                    return Float.valueOf((float) jSONObject.getDouble(str));
+                    return Float.valueOf((float) property.getDouble(key));
                 case "long":
-                    return Long.valueOf(jSONObject.getLong(str));
+                    return Long.valueOf(property.getLong(key));
                 case "bool":
-                    return Boolean.valueOf(jSONObject.getBoolean(str));
+                    return Boolean.valueOf(property.getBoolean(key));
                 case "lArr":
-                    return jSONObject.getJSONArray(str);
+                    return property.getJSONArray(key);
                 default:
                     break;
             }
