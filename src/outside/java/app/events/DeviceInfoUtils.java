@@ -210,16 +210,16 @@ public abstract class DeviceInfoUtils {
         return objArr == null || objArr.length == 0;
     }
 
-    public static NameValuePair[] getCachedEntries(String str) {
-        NameValuePair[] nameValuePairArr;
-        EventConfig cachedConfig = getCachedConfig(str);
+    public static NameValuePair[] getCachedEntries(String name) {
+        NameValuePair[] entries;
+        EventConfig cachedConfig = getCachedConfig(name);
         // Cached entries are used only when the config exists, its version parses as an integer of
         // at least 500, and it has at least one entry. Otherwise callers get null and treat the
         // feature as switched off.
-        if (cachedConfig == null || !isNumberAtLeast500((String) cachedConfig.version) || (nameValuePairArr = (NameValuePair[]) cachedConfig.entries) == null || isEmptyObjectArray(nameValuePairArr)) {
+        if (cachedConfig == null || !isNumberAtLeast500((String) cachedConfig.version) || (entries = (NameValuePair[]) cachedConfig.entries) == null || isEmptyObjectArray(entries)) {
             return null;
         }
-        return nameValuePairArr;
+        return entries;
     }
 
     public static NameValuePair[] toEntries(JSONObject jSONObject) {
@@ -244,18 +244,18 @@ public abstract class DeviceInfoUtils {
         return nameValuePairArr;
     }
 
-    public static boolean isNumberAtLeast500(String str) {
+    public static boolean isNumberAtLeast500(String value) {
         try {
             // A non-numeric or null version counts as too old instead of throwing.
-            return Integer.parseInt(str) >= 500;
+            return Integer.parseInt(value) >= 500;
         } catch (NumberFormatException unused) {
             return false;
         }
     }
 
-    public static long getTotalStorageBytes(String str) {
+    public static long getTotalStorageBytes(String path) {
         try {
-            StatFs statFs = new StatFs(str);
+            StatFs statFs = new StatFs(path);
             return statFs.getBlockSizeLong() * statFs.getBlockCountLong();
         } catch (Exception unused) {
             // -2 is the failure value, separate from any real size.
@@ -263,7 +263,7 @@ public abstract class DeviceInfoUtils {
         }
     }
 
-    public static EventConfig getCachedConfig(String str) {
+    public static EventConfig getCachedConfig(String name) {
         ConfigCache configCache;
         SdkClient sdkClient = SdkClient.INSTANCE;
         // The config cache is read under the client lock, but the lookup itself runs outside it.
@@ -271,7 +271,7 @@ public abstract class DeviceInfoUtils {
             configCache = sdkClient.configCache;
         }
         if (configCache != null) {
-            return configCache.getConfig(str);
+            return configCache.getConfig(name);
         }
         return null;
     }
@@ -833,17 +833,17 @@ public abstract class DeviceInfoUtils {
         }
     }
 
-    public static int getPermissionStatus(Context context, String str) {
-        return context.checkPermission(str, android.os.Process.myPid(), android.os.Process.myUid());
+    public static int getPermissionStatus(Context context, String permission) {
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
     }
 
     public static boolean isInstallationGuidMissing(Context context) {
         return context.getSharedPreferences("forter_sdk_prefs", 0).getString("installation_guid", null) == null;
     }
 
-    public static long getAvailableStorageBytes(String str) {
+    public static long getAvailableStorageBytes(String path) {
         try {
-            StatFs statFs = new StatFs(str);
+            StatFs statFs = new StatFs(path);
             return statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong();
         } catch (Exception unused) {
             return -2L;
@@ -866,10 +866,10 @@ public abstract class DeviceInfoUtils {
         return displayMetrics != null ? displayMetrics.widthPixels + "," + displayMetrics.heightPixels : "FAILURE";
     }
 
-    public static Object getSystemServiceOrNull(Context context, String str, Class cls) {
+    public static Object getSystemServiceOrNull(Context context, String name, Class serviceClass) {
         try {
-            Object systemService = context.getSystemService(str);
-            if (cls.isInstance(systemService)) {
+            Object systemService = context.getSystemService(name);
+            if (serviceClass.isInstance(systemService)) {
                 return systemService;
             }
             return null;
@@ -1243,11 +1243,11 @@ public abstract class DeviceInfoUtils {
         }
     }
 
-    public static String intToIpString(int i) {
+    public static String intToIpString(int address) {
         try {
             // The int holds the address in little-endian byte order, so its lowest byte is the
             // first octet. For example 0x0100A8C0 becomes 192.168.0.1.
-            return InetAddress.getByAddress(new byte[]{(byte) (i & 255), (byte) ((i >> 8) & 255), (byte) ((i >> 16) & 255), (byte) ((i >> 24) & 255)}).getHostAddress();
+            return InetAddress.getByAddress(new byte[]{(byte) (address & 255), (byte) ((address >> 8) & 255), (byte) ((address >> 16) & 255), (byte) ((address >> 24) & 255)}).getHostAddress();
         } catch (Exception unused) {
             return null;
         }
