@@ -2190,31 +2190,31 @@ public abstract class DeviceInfoUtils {
 
     public static String hasManufacturerFeature(Context context) {
         try {
-            String str = Build.MANUFACTURER;
-            String str2 = Build.BRAND;
-            if (str != null && str.length() > 0 && !"unknown".equalsIgnoreCase(str)) {
+            String manufacturer = Build.MANUFACTURER;
+            String brand = Build.BRAND;
+            if (manufacturer != null && manufacturer.length() > 0 && !"unknown".equalsIgnoreCase(manufacturer)) {
                 // When manufacturer and brand are equal, only one name is matched. If the
                 // manufacturer is missing or "unknown", the brand alone is used.
-                if (str.equalsIgnoreCase(str2)) {
-                    str2 = null;
+                if (manufacturer.equalsIgnoreCase(brand)) {
+                    brand = null;
                 }
             } else {
-                if (str2 == null || str2.length() <= 0 || "unknown".equalsIgnoreCase(str2)) {
+                if (brand == null || brand.length() <= 0 || "unknown".equalsIgnoreCase(brand)) {
                     return "FAILURE";
                 }
-                str = null;
+                manufacturer = null;
             }
             FeatureInfo[] systemAvailableFeatures = context.getPackageManager().getSystemAvailableFeatures();
             if (isEmptyObjectArray(systemAvailableFeatures)) {
                 return Boolean.FALSE.toString();
             }
             for (FeatureInfo featureInfo : systemAvailableFeatures) {
-                String str3 = featureInfo.name;
+                String featureName = featureInfo.name;
                 // Standard hardware and software features are skipped. A vendor feature matches
                 // when any dot-separated part equals the name, ignoring case.
-                if (str3 != null && !str3.startsWith("android.hardware") && !str3.startsWith("android.software")) {
-                    for (String str4 : str3.split("\\.")) {
-                        if (str != null && str.equalsIgnoreCase(str4) || str2 != null && str2.equalsIgnoreCase(str4)) {
+                if (featureName != null && !featureName.startsWith("android.hardware") && !featureName.startsWith("android.software")) {
+                    for (String part : featureName.split("\\.")) {
+                        if (manufacturer != null && manufacturer.equalsIgnoreCase(part) || brand != null && brand.equalsIgnoreCase(part)) {
                             return Boolean.TRUE.toString();
                         }
                     }
