@@ -1256,44 +1256,44 @@ public abstract class DeviceInfoUtils {
     public static JSONObject getKernelInfo() {
         JSONObject jSONObject = new JSONObject();
         try {
-            StructUtsname structUtsnameUname = Os.uname();
-            String str = "";
+            StructUtsname uname = Os.uname();
+            String version = "";
             // If uname is missing or has blank fields, system properties are used instead.
-            if (structUtsnameUname == null || TextUtils.isEmpty(structUtsnameUname.machine) || TextUtils.isEmpty(structUtsnameUname.release)) {
-                String property = null;
+            if (uname == null || TextUtils.isEmpty(uname.machine) || TextUtils.isEmpty(uname.release)) {
+                String architecture = null;
                 try {
-                    property = System.getProperty("os.arch");
+                    architecture = System.getProperty("os.arch");
                 } catch (SecurityException unused) {
                 }
                 try {
-                    str = System.getProperty("os.version");
+                    version = System.getProperty("os.version");
                 } catch (SecurityException unused2) {
                 }
                 try {
-                    if (property == null) {
-                        property = "";
+                    if (architecture == null) {
+                        architecture = "";
                     }
-                    jSONObject.put("architecture", property);
-                    if (str == null) {
-                        str = "";
+                    jSONObject.put("architecture", architecture);
+                    if (version == null) {
+                        version = "";
                     }
-                    jSONObject.put("version", str);
+                    jSONObject.put("version", version);
                     return jSONObject;
                 } catch (JSONException unused3) {
                     return jSONObject;
                 }
             }
-            String str2 = structUtsnameUname.machine;
-            String str3 = structUtsnameUname.release;
+            String machine = uname.machine;
+            String release = uname.release;
             try {
-                if (str2 == null) {
-                    str2 = "";
+                if (machine == null) {
+                    machine = "";
                 }
-                jSONObject.put("architecture", str2);
-                if (str3 != null) {
-                    str = str3;
+                jSONObject.put("architecture", machine);
+                if (release != null) {
+                    version = release;
                 }
-                jSONObject.put("version", str);
+                jSONObject.put("version", version);
                 return jSONObject;
             } catch (JSONException unused4) {
                 return jSONObject;
