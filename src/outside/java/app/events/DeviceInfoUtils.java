@@ -614,63 +614,63 @@ public abstract class DeviceInfoUtils {
                 cameraIdList = null;
             }
             if (cameraIdList != null) {
-                for (String str : cameraIdList) {
+                for (String cameraId : cameraIdList) {
                     Size size;
-                    Integer num;
-                    StringBuilder sb2;
-                    StringBuilder sb3;
-                    int[] iArr;
+                    Integer lensFacing;
+                    StringBuilder apertures;
+                    StringBuilder focalLengths;
+                    int[] capabilities;
                     ColorSpaceTransform colorSpaceTransform;
                     try {
-                        CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(str);
+                        CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(cameraId);
                         size = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE);
-                        num = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
-                        float[] fArr = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES);
-                        sb2 = new StringBuilder();
-                        if (fArr != null && fArr.length > 0) {
-                            for (int i = 0; i < fArr.length; i++) {
-                                sb2.append(fArr[i]);
-                                if (i != fArr.length - 1) {
-                                    sb2.append(",");
+                        lensFacing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
+                        float[] apertureValues = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES);
+                        apertures = new StringBuilder();
+                        if (apertureValues != null && apertureValues.length > 0) {
+                            for (int i = 0; i < apertureValues.length; i++) {
+                                apertures.append(apertureValues[i]);
+                                if (i != apertureValues.length - 1) {
+                                    apertures.append(",");
                                 }
                             }
                         }
-                        float[] fArr2 = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
-                        sb3 = new StringBuilder();
-                        if (fArr2 != null && fArr2.length > 0) {
-                            int i2 = 0;
-                            while (i2 < fArr2.length) {
-                                sb3.append(fArr2[i2]);
-                                if (i2 != fArr2.length - 1) {
-                                    sb3.append(",");
+                        float[] focalLengthValues = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
+                        focalLengths = new StringBuilder();
+                        if (focalLengthValues != null && focalLengthValues.length > 0) {
+                            int i = 0;
+                            while (i < focalLengthValues.length) {
+                                focalLengths.append(focalLengthValues[i]);
+                                if (i != focalLengthValues.length - 1) {
+                                    focalLengths.append(",");
                                 }
-                                i2++;
+                                i++;
                             }
                         }
-                        iArr = cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+                        capabilities = cameraCharacteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
                         colorSpaceTransform = getPermissionStatus(context, "android.permission.CAMERA") == 0 ? cameraCharacteristics.get(CameraCharacteristics.SENSOR_CALIBRATION_TRANSFORM1) : null;
                     } catch (Exception unused) {
                         continue;
                     }
                     try {
                         JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("id", str);
-                        jSONObject.put("caps", iArr != null ? iArr.length : 0);
-                        jSONObject.put("lensFacing", num != null ? num.intValue() : -1);
-                        String str2 = "FAILURE";
-                        String string;
+                        jSONObject.put("id", cameraId);
+                        jSONObject.put("caps", capabilities != null ? capabilities.length : 0);
+                        jSONObject.put("lensFacing", lensFacing != null ? lensFacing.intValue() : -1);
+                        String transformation = "FAILURE";
+                        String resolution;
                         if (size != null) {
-                            string = size.toString();
+                            resolution = size.toString();
                         } else {
-                            string = "FAILURE";
+                            resolution = "FAILURE";
                         }
-                        jSONObject.put("resolution", string);
-                        jSONObject.put("aperture", sb2.length() > 0 ? sb2.toString() : "FAILURE");
-                        jSONObject.put("focal", sb3.length() > 0 ? sb3.toString() : "FAILURE");
+                        jSONObject.put("resolution", resolution);
+                        jSONObject.put("aperture", apertures.length() > 0 ? apertures.toString() : "FAILURE");
+                        jSONObject.put("focal", focalLengths.length() > 0 ? focalLengths.toString() : "FAILURE");
                         if (colorSpaceTransform != null) {
-                            str2 = colorSpaceTransform.toString();
+                            transformation = colorSpaceTransform.toString();
                         }
-                        jSONObject.put("transformation", str2);
+                        jSONObject.put("transformation", transformation);
                         jSONArray.put(jSONObject);
                     } catch (Exception unused2) {
                     }
