@@ -697,23 +697,23 @@ public abstract class DeviceInfoUtils {
             }
             JSONObject jsonObjectConfig = getJsonObjectConfig(cachedEntries, "struct");
             if (jsonObjectConfig != null && jsonObjectConfig.length() != 0) {
-                JSONArray jSONArrayOptJSONArray = jsonObjectConfig.optJSONArray("keys");
-                HashSet hashSet = null;
-                if (!isEmptyJsonArray(jSONArrayOptJSONArray)) {
-                    hashSet = new HashSet();
-                    for (int i = 0; i < jSONArrayOptJSONArray.length(); i++) {
-                        String strOptString = jSONArrayOptJSONArray.optString(i);
-                        if (!TextUtils.isEmpty(strOptString)) {
-                            hashSet.add(strOptString);
+                JSONArray keysConfig = jsonObjectConfig.optJSONArray("keys");
+                HashSet requestedKeys = null;
+                if (!isEmptyJsonArray(keysConfig)) {
+                    requestedKeys = new HashSet();
+                    for (int i = 0; i < keysConfig.length(); i++) {
+                        String key = keysConfig.optString(i);
+                        if (!TextUtils.isEmpty(key)) {
+                            requestedKeys.add(key);
                         }
                     }
                 }
-                boolean zOptBoolean = jsonObjectConfig.optBoolean("getAllKeys");
-                HashSet hashSet2 = zOptBoolean ? new HashSet() : null;
-                if (!isEmptyCollection(hashSet) || zOptBoolean) {
+                boolean getAllKeys = jsonObjectConfig.optBoolean("getAllKeys");
+                HashSet allKeys = getAllKeys ? new HashSet() : null;
+                if (!isEmptyCollection(requestedKeys) || getAllKeys) {
                     try {
                         bufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"));
-                        Pattern patternCompile = Pattern.compile("\\t*:\\s*");
+                        Pattern separator = Pattern.compile("\\t*:\\s*");
                         while (true) {
                             String line = bufferedReader.readLine();
                             if (line == null) {
@@ -722,39 +722,39 @@ public abstract class DeviceInfoUtils {
                             if (line.contains(":")) {
                                 // The split limit of 2 keeps any later colons inside the value. A
                                 // line with nothing after the colon is recorded as "N/A".
-                                String[] strArrSplit = patternCompile.split(line, 2);
-                                if (strArrSplit.length > 0) {
-                                    String str = strArrSplit[0];
+                                String[] parts = separator.split(line, 2);
+                                if (parts.length > 0) {
+                                    String rawKey = parts[0];
                                     StringBuilder sb = new StringBuilder();
-                                    int length = str.length();
+                                    int length = rawKey.length();
                                     // Keys are normalized: spaces become underscores and letters
                                     // are lowercased. For example "CPU architecture" becomes
                                     // "cpu_architecture", so config keys must use that form.
-                                    for (int i2 = 0; i2 < length; i2++) {
-                                        if (' ' == str.charAt(i2)) {
+                                    for (int i = 0; i < length; i++) {
+                                        if (' ' == rawKey.charAt(i)) {
                                             sb.append('_');
                                         } else {
-                                            sb.append(Character.toLowerCase(str.charAt(i2)));
+                                            sb.append(Character.toLowerCase(rawKey.charAt(i)));
                                         }
                                     }
-                                    String string = sb.toString();
-                                    if (!TextUtils.isEmpty(string)) {
-                                        if (hashSet2 != null) {
-                                            hashSet2.add(string);
+                                    String key = sb.toString();
+                                    if (!TextUtils.isEmpty(key)) {
+                                        if (allKeys != null) {
+                                            allKeys.add(key);
                                         }
                                         // Each requested key is removed once it is found, so only
                                         // the first occurrence in the file is recorded. Without
                                         // getAllKeys, reading stops as soon as every requested key
                                         // has been seen.
-                                        if (hashSet != null && hashSet.contains(string)) {
-                                            String str2 = "N/A";
-                                            if (strArrSplit.length > 1) {
-                                                str2 = strArrSplit[1];
+                                        if (requestedKeys != null && requestedKeys.contains(key)) {
+                                            String value = "N/A";
+                                            if (parts.length > 1) {
+                                                value = parts[1];
                                             }
                                             try {
-                                                jSONObject.put(string, str2);
-                                                hashSet.remove(string);
-                                                if (!zOptBoolean && hashSet.size() <= 0) {
+                                                jSONObject.put(key, value);
+                                                requestedKeys.remove(key);
+                                                if (!getAllKeys && requestedKeys.size() <= 0) {
                                                     break;
                                                 }
                                             } catch (JSONException unused) {
@@ -772,8 +772,8 @@ public abstract class DeviceInfoUtils {
                         }
                     } catch (IOException unused3) {
                     }
-                    if (!isEmptyCollection(hashSet2)) {
-                        jSONObject.put("keys", TextUtils.join(",", hashSet2));
+                    if (!isEmptyCollection(allKeys)) {
+                        jSONObject.put("keys", TextUtils.join(",", allKeys));
                     }
                 }
             }
