@@ -785,7 +785,7 @@ public abstract class DeviceInfoUtils {
     public static int countMockLocationApps(Context context) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            Iterator<ApplicationInfo> it = packageManager.getInstalledApplications(128).iterator();
+            Iterator<ApplicationInfo> it = packageManager.getInstalledApplications(PackageManager.GET_META_DATA).iterator();
             int i = 0;
             while (it.hasNext()) {
                 ApplicationInfo next = it.next();
@@ -793,7 +793,7 @@ public abstract class DeviceInfoUtils {
                 // could not be read.
                 if (!next.packageName.equals(context.getPackageName())) {
                     try {
-                        String[] strArr = packageManager.getPackageInfo(next.packageName, 4096).requestedPermissions;
+                        String[] strArr = packageManager.getPackageInfo(next.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
                         if (strArr != null) {
                             for (String str : strArr) {
                                 if ("android.permission.ACCESS_MOCK_LOCATION".equals(str)) {
@@ -2118,12 +2118,12 @@ public abstract class DeviceInfoUtils {
             boolean zContains3 = list.contains("sourceDir");
             int i = 0;
             if (zContains) {
-                i = 4096;
+                i = PackageManager.GET_PERMISSIONS;
             }
             if (zContains2) {
                 // Signing certificates replace the older signatures flag starting at API 28. This
                 // must match which field is read further down.
-                i |= Build.VERSION.SDK_INT >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES : 64;
+                i |= Build.VERSION.SDK_INT >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
             }
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, i);
             if (packageInfo != null) {
