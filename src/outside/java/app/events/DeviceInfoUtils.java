@@ -144,7 +144,7 @@ public abstract class DeviceInfoUtils {
     public static void putScanResults(JSONObject jSONObject, WifiManager wifiManager, Context context, JSONObject jSONObject2) throws JSONException {
         // Java's && binds tighter than ||, so this reads as (SDK <= 28 and coarse granted) or fine
         // granted. On newer releases only fine location allows the scan results.
-        if (Build.VERSION.SDK_INT <= 28 && getPermissionStatus(context, "android.permission.ACCESS_COARSE_LOCATION") == 0 || getPermissionStatus(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && getPermissionStatus(context, "android.permission.ACCESS_COARSE_LOCATION") == 0 || getPermissionStatus(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             List<ScanResult> scanResults = wifiManager.getScanResults();
             if (!isEmptyCollection(scanResults)) {
                 JSONArray jSONArray = new JSONArray();
@@ -409,7 +409,7 @@ public abstract class DeviceInfoUtils {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemServiceOrNull(context, "phone", TelephonyManager.class);
             if (telephonyManager != null) {
-                return Build.VERSION.SDK_INT >= 26 ? telephonyManager.getImei() : telephonyManager.getDeviceId();
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? telephonyManager.getImei() : telephonyManager.getDeviceId();
             }
         } catch (Throwable unused) {
         }
@@ -461,7 +461,7 @@ public abstract class DeviceInfoUtils {
             // denied.
             String serial = "FAILURE";
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     serial = Build.getSerial();
                 } else {
                     serial = Build.SERIAL;
@@ -1361,7 +1361,7 @@ public abstract class DeviceInfoUtils {
             ContentResolver contentResolver = context.getContentResolver();
             // This setting is only read before API 26. Newer releases always get the failure
             // marker.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return Settings.Secure.getString(contentResolver, "install_non_market_apps");
             }
             return "FAILURE";
@@ -1383,7 +1383,7 @@ public abstract class DeviceInfoUtils {
                         jSONObject.put("name", inputDevice2.getName());
                         jSONObject.put("descriptor", inputDevice2.getDescriptor());
                         Boolean bool = null;
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             bool = Boolean.valueOf(inputDevice2.isExternal());
                         } else {
                             try {
@@ -1535,7 +1535,7 @@ public abstract class DeviceInfoUtils {
 
     public static String getWebViewPackageName() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 PackageInfo currentWebViewPackage = WebView.getCurrentWebViewPackage();
                 if (currentWebViewPackage != null) {
                     return currentWebViewPackage.packageName;
@@ -1561,7 +1561,7 @@ public abstract class DeviceInfoUtils {
                                 if (linkProperties != null) {
                                     jSONObject2.put("iface", String.valueOf(linkProperties.getInterfaceName()));
                                     putLinkAddresses(jSONObject2, linkProperties);
-                                    if (Build.VERSION.SDK_INT >= 30 && jSONObject.optBoolean("dhcpServer")) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && jSONObject.optBoolean("dhcpServer")) {
                                         Inet4Address dhcpServerAddress = linkProperties.getDhcpServerAddress();
                                         if (dhcpServerAddress != null) {
                                             jSONObject2.put("dhcp", getAddressInfo(dhcpServerAddress));
@@ -2123,7 +2123,7 @@ public abstract class DeviceInfoUtils {
             if (zContains2) {
                 // Signing certificates replace the older signatures flag starting at API 28. This
                 // must match which field is read further down.
-                i |= Build.VERSION.SDK_INT >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
+                i |= Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
             }
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, i);
             if (packageInfo != null) {
@@ -2160,7 +2160,7 @@ public abstract class DeviceInfoUtils {
                 }
                 if (zContains2) {
                     JSONArray jSONArray;
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         SigningInfo signingInfo = packageInfo.signingInfo;
                         // When an app has several signers, the current signers are hashed. With a
                         // single signer, its full rotation history is hashed instead.
@@ -2171,11 +2171,11 @@ public abstract class DeviceInfoUtils {
                     jSONObject.put("signatures", jSONArray);
                 }
             }
-            if (Build.VERSION.SDK_INT >= 26 && packageManager.isInstantApp()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageManager.isInstantApp()) {
                 jSONObject.put("instantApp", true);
             }
             try {
-                String installerPackageName = Build.VERSION.SDK_INT >= 30 ? packageManager.getInstallSourceInfo(packageName).getInitiatingPackageName() : packageManager.getInstallerPackageName(packageName);
+                String installerPackageName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? packageManager.getInstallSourceInfo(packageName).getInitiatingPackageName() : packageManager.getInstallerPackageName(packageName);
                 // A Play Store installer is not reported. Any other value, including null shown as
                 // "null", is recorded.
                 if (!"com.android.vending".equals(installerPackageName)) {
@@ -2474,7 +2474,7 @@ public abstract class DeviceInfoUtils {
                 jSONObject.put("dns", jSONArray);
             }
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (linkProperties.isPrivateDnsActive()) {
                 jSONObject.put("privateDnsActive", true);
             }
