@@ -2113,19 +2113,19 @@ public abstract class DeviceInfoUtils {
         }
         ArrayList list = (ArrayList) fieldFilter.fields;
         try {
-            boolean zContains = list.contains("permissions");
-            boolean zContains2 = list.contains("signatures");
-            boolean zContains3 = list.contains("sourceDir");
-            int i = 0;
-            if (zContains) {
-                i = PackageManager.GET_PERMISSIONS;
+            boolean wantsPermissions = list.contains("permissions");
+            boolean wantsSignatures = list.contains("signatures");
+            boolean wantsSourceDir = list.contains("sourceDir");
+            int flags = 0;
+            if (wantsPermissions) {
+                flags = PackageManager.GET_PERMISSIONS;
             }
-            if (zContains2) {
+            if (wantsSignatures) {
                 // Signing certificates replace the older signatures flag starting at API 28. This
                 // must match which field is read further down.
-                i |= Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
+                flags |= Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
             }
-            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, i);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, flags);
             if (packageInfo != null) {
                 ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                 if (applicationInfo != null) {
@@ -2140,7 +2140,7 @@ public abstract class DeviceInfoUtils {
                     if ((applicationInfo.flags & 129) > 0) {
                         jSONObject.put("system", true);
                     }
-                    if (zContains3) {
+                    if (wantsSourceDir) {
                         jSONObject.put("sourceDir", applicationInfo.sourceDir);
                     }
                 }
@@ -2148,17 +2148,17 @@ public abstract class DeviceInfoUtils {
                 jSONObject.put("verName", packageInfo.versionName);
                 jSONObject.put("installTime", packageInfo.firstInstallTime);
                 jSONObject.put("updateTime", packageInfo.lastUpdateTime);
-                if (zContains) {
-                    String[] strArr = packageInfo.requestedPermissions;
-                    if (strArr != null && strArr.length > 0) {
-                        JSONObject jSONObject2 = new JSONObject();
-                        for (String str : packageInfo.requestedPermissions) {
-                            jSONObject2.put(str, getPermissionStatus(context, str) == 0);
+                if (wantsPermissions) {
+                    String[] requestedPermissions = packageInfo.requestedPermissions;
+                    if (requestedPermissions != null && requestedPermissions.length > 0) {
+                        JSONObject permissions = new JSONObject();
+                        for (String permission : packageInfo.requestedPermissions) {
+                            permissions.put(permission, getPermissionStatus(context, permission) == 0);
                         }
-                        jSONObject.put("permissions", jSONObject2);
+                        jSONObject.put("permissions", permissions);
                     }
                 }
-                if (zContains2) {
+                if (wantsSignatures) {
                     JSONArray jSONArray;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         SigningInfo signingInfo = packageInfo.signingInfo;
