@@ -2132,12 +2132,12 @@ public abstract class DeviceInfoUtils {
                     jSONObject.put("appName", packageManager.getApplicationLabel(applicationInfo));
                     jSONObject.put("minSdkVersion", applicationInfo.minSdkVersion);
                     jSONObject.put("targetSdkVersion", applicationInfo.targetSdkVersion);
-                    if ((applicationInfo.flags & 2) != 0) {
+                    if ((applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                         jSONObject.put("debuggable", true);
                     }
-                    // Mask 129 combines the system flag with the updated-system-app flag, so
+                    // The mask combines the system flag with the updated-system-app flag, so
                     // either one marks the app as system.
-                    if ((applicationInfo.flags & 129) > 0) {
+                    if ((applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) > 0) {
                         jSONObject.put("system", true);
                     }
                     if (wantsSourceDir) {
