@@ -17,8 +17,7 @@ public abstract class ComponentDefinitions {
      */
     public static ComponentSpec create(String key, String value) {
         LabeledValue labeledValue = new LabeledValue(key, value);
-        SpecBuilder builder;
-        builder = ComponentSpec.builder(LabeledValue.class);
+        SpecBuilder builder = ComponentSpec.builder(LabeledValue.class);
         builder.type = 1;
         builder.factory = new IndexedFactory(1, labeledValue);
         return builder.build();
@@ -29,8 +28,7 @@ public abstract class ComponentDefinitions {
      * when the factory runs.
      */
     public static ComponentSpec createWithContext(String key, ValueExtractor extractor) {
-        SpecBuilder builder;
-        builder = ComponentSpec.builder(LabeledValue.class);
+        SpecBuilder builder = ComponentSpec.builder(LabeledValue.class);
         builder.type = 1;
         // Declares the Context dependency so it is available to the factory.
         builder.add(ComponentDependency.on(Context.class));
