@@ -21,7 +21,7 @@ public final class EventReporter {
      * Builds a navigation event stamped with the current time and queues it; returns false when
      * the client is disabled.
      */
-    public final boolean reportEvent(EventKind type, String source, String category, String user, String label) {
+    public final boolean reportEvent(EventKind type, String pageTitle, String pageId, String pageCategory, String other) {
         ExecutorService executorService = BackgroundExecutor.executor;
         long timestamp = System.currentTimeMillis();
         NavigationEvent event = new NavigationEvent(timestamp);
@@ -31,10 +31,10 @@ public final class EventReporter {
         // Locale.ROOT keeps the lowercased kind name the same on every device locale.
         kindName = kindName.toLowerCase(currLocale);
         event.path = kindName;
-        event.pageTitle = source;
-        event.pageId = category;
-        event.pageCategory = user;
-        event.other = label;
+        event.pageTitle = pageTitle;
+        event.pageId = pageId;
+        event.pageCategory = pageCategory;
+        event.other = other;
 
         return defaultClient.submitEvent(event);
     }
