@@ -27,9 +27,8 @@ public final class EventReporter {
         NavigationEvent event = new NavigationEvent(timestamp);
 
         String kindName = type.toString();
-        Locale currLocale = Locale.ROOT;
         // Locale.ROOT keeps the lowercased kind name the same on every device locale.
-        kindName = kindName.toLowerCase(currLocale);
+        kindName = kindName.toLowerCase(Locale.ROOT);
         event.path = kindName;
         event.pageTitle = pageTitle;
         event.pageId = pageId;
