@@ -513,14 +513,12 @@ public final class SdkClient implements EventListener {
      * failing makes the config invalid.
      */
     public final boolean validateConfig() {
-        AppConfig workingConfig;
+        AppConfig localConfig;
         synchronized (this) {
-            workingConfig = config;
+            localConfig = config;
         }
-        if (workingConfig == null)
+        if (localConfig == null)
             return false;
-
-        AppConfig localConfig = workingConfig;
 
         boolean isValid = true;
 
