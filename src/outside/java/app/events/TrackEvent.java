@@ -3,7 +3,7 @@ package app.events;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.EventKind2;
+import model.TrackType;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,16 +12,16 @@ import org.json.JSONObject;
  */
 public final class TrackEvent implements Event {
     public final long timestamp;
-    public final EventKind2 trackType;
+    public final TrackType trackType;
     public final String trackInfo;
 
-    public TrackEvent(long timestamp, EventKind2 trackType, String trackInfo) {
+    public TrackEvent(long timestamp, TrackType trackType, String trackInfo) {
         this.timestamp = timestamp;
         this.trackType = trackType;
         this.trackInfo = trackInfo;
     }
 
-    public TrackEvent(long timestamp, EventKind2 trackType) {
+    public TrackEvent(long timestamp, TrackType trackType) {
         this.timestamp = timestamp;
         this.trackType = trackType;
         this.trackInfo = null;
@@ -59,7 +59,7 @@ public final class TrackEvent implements Event {
             if (!withheldFields.contains("trackType"))
                 json.put("trackType", trackType);
             // Account ids are attached only for ACCOUNT_ID_ADDED events.
-            if (!withheldFields.contains("unique_ids") && trackType == EventKind2.ACCOUNT_ID_ADDED)
+            if (!withheldFields.contains("unique_ids") && trackType == TrackType.ACCOUNT_ID_ADDED)
                 json.put("unique_ids", AccountIds.getAllIds());
         } catch (Throwable e) {
             /* no-op */
