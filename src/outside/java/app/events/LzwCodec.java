@@ -49,10 +49,10 @@ public abstract class LzwCodec {
 
         final HashMap dict = new HashMap();
         final HashSet uncipheredDict = new HashSet();
-        // size is the next free dictionary code, and lookAhead is the current code width in bits.
+        // size is the next free dictionary code, and codeWidth is the current code width.
         int size = 3;
-        int lookAhead = 2;
-        // resetValue counts the codes left before the width grows. At zero it becomes 2^lookAhead
+        int codeWidth = 2;
+        // resetValue counts the codes left before the width grows. At zero it becomes 2^codeWidth
         // and the width goes up by one, so it runs 2, 4, 8 and so on.
         int resetValue = 2;
         int counter = 0;
@@ -72,13 +72,13 @@ public abstract class LzwCodec {
             if (dict.containsKey(combinedPrefix))
                 prefix = combinedPrefix;
             else {
-                // The first output of a character is a literal: a type code of lookAhead bits,
+                // The first output of a character is a literal: a type code of codeWidth bits,
                 // then the char's bits, lowest first.
                 if (uncipheredDict.contains(prefix)) {
                     // Chars below 256 use type 0 and 8 bits; any other char uses type 1 and 16
                     // bits.
                     if (prefix.charAt(0) < 0x100) {
-                        for (int k = 0; k < lookAhead; k++) {
+                        for (int k = 0; k < codeWidth; k++) {
                             value <<= 1;
                             if (counter == 5) {
                                 res.append(ALPHABET[value]);
@@ -102,7 +102,7 @@ public abstract class LzwCodec {
                         }
                     } else {
                         int bit = 1;
-                        for (int k = 0; k < lookAhead; k++) {
+                        for (int k = 0; k < codeWidth; k++) {
                             value = bit | value << 1;
                             if (counter == 5) {
                                 res.append(ALPHABET[value]);
@@ -130,12 +130,12 @@ public abstract class LzwCodec {
                     // branch, because sending it also adds a code to the reader's table.
                     resetValue--;
                     if (resetValue == 0)
-                        resetValue = 1 << lookAhead++;
+                        resetValue = 1 << codeWidth++;
                     uncipheredDict.remove(prefix);
                 } else {
-                    // A known prefix is sent as its code in lookAhead bits, lowest bit first.
+                    // A known prefix is sent as its code in codeWidth bits, lowest bit first.
                     int dictIndex = (int) dict.get(prefix);
-                    for (int k = 0; k < lookAhead; k++) {
+                    for (int k = 0; k < codeWidth; k++) {
                         value = value << 1 | dictIndex & 1;
                         if (counter == 5) {
                             res.append(ALPHABET[value]);
@@ -149,7 +149,7 @@ public abstract class LzwCodec {
                 }
                 resetValue--;
                 if (resetValue == 0)
-                    resetValue = 1 << lookAhead++;
+                    resetValue = 1 << codeWidth++;
                 // The new phrase takes the next code only after the output above, so the width
                 // change matches the decoder's order.
                 dict.put(combinedPrefix, size++);
@@ -159,7 +159,7 @@ public abstract class LzwCodec {
         if (!prefix.isEmpty()) {
             if (uncipheredDict.contains(prefix)) {
                 if (prefix.charAt(0) < 0x100) {
-                    for (int k = 0; k < lookAhead; k++) {
+                    for (int k = 0; k < codeWidth; k++) {
                         value <<= 1;
                         if (counter == 5) {
                             res.append(ALPHABET[value]);
@@ -183,7 +183,7 @@ public abstract class LzwCodec {
                     }
                 } else {
                     int bit = 1;
-                    for (int k = 0; k < lookAhead; k++) {
+                    for (int k = 0; k < codeWidth; k++) {
                         value = bit | value << 1;
                         if (counter == 5) {
                             res.append(ALPHABET[value]);
@@ -209,12 +209,12 @@ public abstract class LzwCodec {
                 }
                 resetValue--;
                 if (resetValue == 0) {
-                    resetValue = 1 << lookAhead++;
+                    resetValue = 1 << codeWidth++;
                 }
                 uncipheredDict.remove(prefix);
             } else {
                 int dictIndex = (int) dict.get(prefix);
-                for (int k = 0; k < lookAhead; k++) {
+                for (int k = 0; k < codeWidth; k++) {
                     value = value << 1 | dictIndex & 1;
                     if (counter == 5) {
                         res.append(ALPHABET[value]);
@@ -230,12 +230,12 @@ public abstract class LzwCodec {
             // added.
             resetValue--;
             if (resetValue == 0) {
-                lookAhead++;
+                codeWidth++;
             }
         }
         // The end marker is code 2 at the final width.
         int endCode = 2;
-        for (int k = 0; k < lookAhead; k++) {
+        for (int k = 0; k < codeWidth; k++) {
             value = value << 1 | endCode & 1;
             if (counter == 5) {
                 res.append(ALPHABET[value]);
