@@ -48,7 +48,7 @@ public abstract class LzwCodec {
         String prefix = "";
 
         final HashMap dict = new HashMap();
-        final HashSet uncipheredDict = new HashSet();
+        final HashSet unsentChars = new HashSet();
         // size is the next free dictionary code, and codeWidth is the current code width.
         int size = 3;
         int codeWidth = 2;
@@ -66,7 +66,7 @@ public abstract class LzwCodec {
             // literal and not that code.
             if (!dict.containsKey(next)) {
                 dict.put(next, size++);
-                uncipheredDict.add(next);
+                unsentChars.add(next);
             }
             final String combinedPrefix = NetworkKeys.concat(prefix, next);
             if (dict.containsKey(combinedPrefix))
@@ -74,7 +74,7 @@ public abstract class LzwCodec {
             else {
                 // The first output of a character is a literal: a type code of codeWidth bits,
                 // then the char's bits, lowest first.
-                if (uncipheredDict.contains(prefix)) {
+                if (unsentChars.contains(prefix)) {
                     // Chars below 256 use type 0 and 8 bits; any other char uses type 1 and 16
                     // bits.
                     if (prefix.charAt(0) < 0x100) {
@@ -131,7 +131,7 @@ public abstract class LzwCodec {
                     resetValue--;
                     if (resetValue == 0)
                         resetValue = 1 << codeWidth++;
-                    uncipheredDict.remove(prefix);
+                    unsentChars.remove(prefix);
                 } else {
                     // A known prefix is sent as its code in codeWidth bits, lowest bit first.
                     int dictIndex = (int) dict.get(prefix);
@@ -157,7 +157,7 @@ public abstract class LzwCodec {
             }
         }
         if (!prefix.isEmpty()) {
-            if (uncipheredDict.contains(prefix)) {
+            if (unsentChars.contains(prefix)) {
                 if (prefix.charAt(0) < 0x100) {
                     for (int k = 0; k < codeWidth; k++) {
                         value <<= 1;
@@ -211,7 +211,7 @@ public abstract class LzwCodec {
                 if (resetValue == 0) {
                     resetValue = 1 << codeWidth++;
                 }
-                uncipheredDict.remove(prefix);
+                unsentChars.remove(prefix);
             } else {
                 int dictIndex = (int) dict.get(prefix);
                 for (int k = 0; k < codeWidth; k++) {
