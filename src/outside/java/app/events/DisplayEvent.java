@@ -26,14 +26,14 @@ public final class DisplayEvent implements ReportableEvent {
 
     @Override
     public JSONObject getData() {
-        JSONObject newInstance = null;
+        JSONObject copy = null;
         try {
-            newInstance = new JSONObject(data.toString());
+            copy = new JSONObject(data.toString());
         } catch (JSONException exception) {
             TrackingClient.INSTANCE.logError("Failed converting to JSON event " + getType(), exception.toString());
         }
         // Returns null if the reparse fails. toEnvelope then stores that null under "data".
-        return newInstance;
+        return copy;
     }
 
     @Override

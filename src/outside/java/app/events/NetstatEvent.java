@@ -26,13 +26,13 @@ public final class NetstatEvent implements ReportableEvent {
 
     @Override
     public JSONObject getData() {
-        JSONObject newInstance = null;
+        JSONObject copy = null;
         try {
-            newInstance = new JSONObject(data.toString());
+            copy = new JSONObject(data.toString());
         } catch (JSONException exception) {
             TrackingClient.INSTANCE.logError("Failed converting to JSON event " + getType(), exception.toString());
         }
-        return newInstance;
+        return copy;
     }
 
     @Override
