@@ -1738,7 +1738,7 @@ public abstract class DeviceInfoUtils {
                         // The default display, id 0, is skipped. Displays sharing a name are
                         // grouped, reporting the last id seen and a count when there is more than
                         // one.
-                        if (displayId != 0) {
+                        if (displayId != Display.DEFAULT_DISPLAY) {
                             String name = display.getName();
                             if (TextUtils.isEmpty(name)) {
                                 name = "unknown";
